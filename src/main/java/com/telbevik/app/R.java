@@ -1,0 +1,550 @@
+package com.telbevik.app;
+
+public final class R {
+    private R() {}
+
+    public static final class anim {
+        public static int anim_close_bottom = 2130771980;
+        public static int anim_null = 2130771981;
+        public static int anim_open_top = 2130771982;
+        public static int cycle_5 = 2130771995;
+        public static int dialog_enter_anim = 2130772000;
+        public static int dialog_exit_anim = 2130772001;
+        public static int shake_anim = 2130772018;
+
+        private anim() {}
+    }
+
+    public static final class attr {
+        public static int auto_mirror = 2130903110;
+        public static int biv_icon = 2130903156;
+        public static int biv_title = 2130903157;
+
+        private attr() {}
+    }
+
+    public static final class color {
+        public static int black = 2131034145;
+        public static int black_al = 2131034146;
+        public static int blue = 2131034147;
+        public static int color_back = 2131034162;
+        public static int color_bnv_back = 2131034163;
+        public static int color_canceled = 2131034164;
+        public static int color_card = 2131034165;
+        public static int color_completed = 2131034166;
+        public static int color_div_stroke = 2131034167;
+        public static int color_in_progress = 2131034168;
+        public static int color_main = 2131034169;
+        public static int color_main_variant = 2131034170;
+        public static int color_muted = 2131034171;
+        public static int color_on_surface = 2131034172;
+        public static int color_partial = 2131034173;
+        public static int color_pending = 2131034174;
+        public static int color_platform_icon = 2131034175;
+        public static int color_processing = 2131034176;
+        public static int color_ripple_black = 2131034177;
+        public static int color_ripple_white = 2131034178;
+        public static int color_search_hint = 2131034179;
+        public static int color_second = 2131034180;
+        public static int color_second_variant = 2131034181;
+        public static int color_select = 2131034182;
+        public static int gray100 = 2131034229;
+        public static int gray200 = 2131034230;
+        public static int gray300 = 2131034231;
+        public static int gray400 = 2131034232;
+        public static int gray50 = 2131034233;
+        public static int gray500 = 2131034234;
+        public static int gray600 = 2131034235;
+        public static int gray700 = 2131034236;
+        public static int gray800 = 2131034237;
+        public static int gray850 = 2131034238;
+        public static int gray900 = 2131034239;
+        public static int green = 2131034240;
+        public static int orange = 2131034899;
+        public static int red = 2131034908;
+        public static int transparent = 2131034923;
+        public static int white = 2131034924;
+        public static int white_al = 2131034925;
+
+        private color() {}
+    }
+
+    public static final class drawable {
+        public static int back_paging = 2131165309;
+        public static int background = 2131165310;
+        public static int background_dark = 2131165311;
+        public static int badge_cancel = 2131165312;
+        public static int badge_refill = 2131165313;
+        public static int bg_detail_header_fm = 2131165314;
+        public static int bg_detail_total_fm = 2131165315;
+        public static int bg_input_box = 2131165316;
+        public static int bg_language_row_selected = 2131165317;
+        public static int bg_language_row_unselected = 2131165318;
+        public static int bg_login_card_fm = 2131165319;
+        public static int bg_login_soft_blob = 2131165320;
+        public static int bg_order_card_divider = 2131165321;
+        public static int bg_order_id_badge = 2131165322;
+        public static int bg_platform_pill_selected = 2131165323;
+        public static int bg_platform_pill_unselected = 2131165324;
+        public static int bg_pp_chip = 2131165325;
+        public static int bg_pp_field = 2131165326;
+        public static int bg_profile_icon_circle_fm = 2131165327;
+        public static int bg_profile_logout_fm = 2131165328;
+        public static int bg_profile_section_fm = 2131165329;
+        public static int bg_profile_segment_track_fm = 2131165330;
+        public static int bg_profile_wallet_fm = 2131165331;
+        public static int bg_profile_wallet_icon_fm = 2131165332;
+        public static int bg_section_tab_selected = 2131165333;
+        public static int bg_status_pill_selected = 2131165334;
+        public static int bg_status_pill_unselected = 2131165335;
+        public static int c_quora = 2131165344;
+        public static int divider_profile_row_fm = 2131165350;
+        public static int ic_amazon = 2131165351;
+        public static int ic_api_key = 2131165352;
+        public static int ic_apple = 2131165353;
+        public static int ic_apple_music = 2131165354;
+        public static int ic_arab = 2131165355;
+        public static int ic_arrow_right = 2131165357;
+        public static int ic_back = 2131165358;
+        public static int ic_brazil = 2131165359;
+        public static int ic_category_auto = 2131165366;
+        public static int ic_category_comments = 2131165367;
+        public static int ic_category_default = 2131165368;
+        public static int ic_category_members = 2131165369;
+        public static int ic_category_mixseo = 2131165370;
+        public static int ic_category_old = 2131165371;
+        public static int ic_category_organic = 2131165372;
+        public static int ic_category_other = 2131165373;
+        public static int ic_category_reactions = 2131165374;
+        public static int ic_category_robot = 2131165375;
+        public static int ic_category_share = 2131165376;
+        public static int ic_category_single = 2131165377;
+        public static int ic_category_special = 2131165378;
+        public static int ic_category_subscribation = 2131165379;
+        public static int ic_check = 2131165380;
+        public static int ic_china = 2131165381;
+        public static int ic_clear = 2131165382;
+        public static int ic_close_pp = 2131165385;
+        public static int ic_copy_link = 2131165386;
+        public static int ic_dailymotion = 2131165387;
+        public static int ic_deezer = 2131165388;
+        public static int ic_discord = 2131165389;
+        public static int ic_empty = 2131165390;
+        public static int ic_england = 2131165391;
+        public static int ic_facebook = 2131165392;
+        public static int ic_france = 2131165393;
+        public static int ic_germany = 2131165394;
+        public static int ic_google = 2131165395;
+        public static int ic_india = 2131165396;
+        public static int ic_indonesia = 2131165397;
+        public static int ic_info_outline = 2131165398;
+        public static int ic_instagram = 2131165399;
+        public static int ic_installs = 2131165400;
+        public static int ic_iran = 2131165401;
+        public static int ic_israel = 2131165402;
+        public static int ic_italy = 2131165403;
+        public static int ic_japan = 2131165404;
+        public static int ic_korea = 2131165406;
+        public static int ic_kwai = 2131165407;
+        public static int ic_language = 2131165408;
+        public static int ic_launcher_background = 2131165409;
+        public static int ic_launcher_foreground = 2131165410;
+        public static int ic_likee = 2131165411;
+        public static int ic_linkedin = 2131165412;
+        public static int ic_logout_big = 2131165413;
+        public static int ic_menu_pp = 2131165417;
+        public static int ic_new_order = 2131165422;
+        public static int ic_ok = 2131165423;
+        public static int ic_open_web = 2131165424;
+        public static int ic_orders = 2131165425;
+        public static int ic_paste = 2131165426;
+        public static int ic_pinterest = 2131165427;
+        public static int ic_platform_crypto = 2131165428;
+        public static int ic_plus_pp = 2131165429;
+        public static int ic_poland = 2131165430;
+        public static int ic_profile = 2131165431;
+        public static int ic_quora = 2131165432;
+        public static int ic_radio_lang_off = 2131165433;
+        public static int ic_radio_lang_on = 2131165434;
+        public static int ic_reddit = 2131165435;
+        public static int ic_rumble = 2131165436;
+        public static int ic_russia = 2131165437;
+        public static int ic_search = 2131165438;
+        public static int ic_shazam = 2131165440;
+        public static int ic_snapchat = 2131165441;
+        public static int ic_soundcloud = 2131165442;
+        public static int ic_spain = 2131165443;
+        public static int ic_spotify = 2131165444;
+        public static int ic_success = 2131165445;
+        public static int ic_telegram = 2131165446;
+        public static int ic_thailand = 2131165447;
+        public static int ic_tiktok = 2131165448;
+        public static int ic_tinder = 2131165449;
+        public static int ic_traffic = 2131165450;
+        public static int ic_trustpilot = 2131165451;
+        public static int ic_tumblr = 2131165452;
+        public static int ic_turkey = 2131165453;
+        public static int ic_twitch = 2131165454;
+        public static int ic_twitter = 2131165455;
+        public static int ic_ukraine = 2131165456;
+        public static int ic_uzbekistan = 2131165457;
+        public static int ic_viber = 2131165458;
+        public static int ic_vietnam = 2131165459;
+        public static int ic_vimeo = 2131165460;
+        public static int ic_vk = 2131165461;
+        public static int ic_wallet = 2131165462;
+        public static int ic_whatsapp = 2131165463;
+        public static int ic_yandex = 2131165464;
+        public static int ic_youtube = 2131165465;
+        public static int icon_reload = 2131165466;
+        public static int image_logo = 2131165467;
+        public static int image_logo_hq = 2131165468;
+        public static int login_top = 2131165470;
+        public static int ripple_black = 2131165543;
+        public static int ripple_black_1000 = 2131165544;
+        public static int ripple_black_circle = 2131165545;
+        public static int ripple_white = 2131165546;
+        public static int ripple_white_10 = 2131165547;
+        public static int ripple_white_1000 = 2131165548;
+        public static int ripple_white_12 = 2131165549;
+        public static int ripple_white_16 = 2131165550;
+        public static int ripple_white_24 = 2131165551;
+        public static int ripple_white_32 = 2131165552;
+        public static int ripple_white_4 = 2131165553;
+        public static int ripple_white_circle = 2131165554;
+        public static int ripple_white_round = 2131165555;
+        public static int shape_refresh = 2131165556;
+
+        private drawable() {}
+    }
+
+    public static final class id {
+        public static int bivNewOrder = 2131230815;
+        public static int bivOrders = 2131230816;
+        public static int bivProfile = 2131230817;
+        public static int bnvBar = 2131230819;
+        public static int btnClose = 2131230825;
+        public static int btnContactUs = 2131230826;
+        public static int btnCopyLink = 2131230827;
+        public static int btnDark = 2131230828;
+        public static int btnLight = 2131230829;
+        public static int btnMulti = 2131230830;
+        public static int btnNewOrder = 2131230831;
+        public static int btnOrders = 2131230832;
+        public static int btnRefill = 2131230833;
+        public static int btnServices = 2131230834;
+        public static int btnSingle = 2131230835;
+        public static int btnSubmit = 2131230836;
+        public static int btnTicket = 2131230837;
+        public static int cardCategories = 2131230842;
+        public static int cardLanguage = 2131230843;
+        public static int cardLogout = 2131230844;
+        public static int cardOrderType = 2131230845;
+        public static int cardParent = 2131230846;
+        public static int cardSite = 2131230847;
+        public static int divider = 2131230903;
+        public static int edtSearch = 2131230920;
+        public static int fragmentContainer = 2131230945;
+        public static int imgBack = 2131230972;
+        public static int imgBackground = 2131230973;
+        public static int imgCheck = 2131230974;
+        public static int imgCountry = 2131230975;
+        public static int imgIcon = 2131230976;
+        public static int imgLogo = 2131230977;
+        public static int imgSearch = 2131230978;
+        public static int imgServiceInfo = 2131230979;
+        public static int layoutBackground = 2131230993;
+        public static int linearBack = 2131231000;
+        public static int linearFields = 2131231001;
+        public static int linearParent = 2131231002;
+        public static int nestedContent = 2131231072;
+        public static int platformPillsRow = 2131231116;
+        public static int platformPillsScroll = 2131231117;
+        public static int recycler = 2131231127;
+        public static int recyclerPaging = 2131231128;
+        public static int recyclerView = 2131231129;
+        public static int rowLink = 2131231137;
+        public static int rowMetrics = 2131231138;
+        public static int sectionTabsRow = 2131231160;
+        public static int sectionTabsScroll = 2131231161;
+        public static int statusPillsRow = 2131231198;
+        public static int statusPillsScroll = 2131231199;
+        public static int swipeRefresh = 2131231205;
+        public static int tabLayout = 2131231206;
+        public static int tieDiv = 2131231237;
+        public static int tieKey = 2131231238;
+        public static int tilDiv = 2131231239;
+        public static int tilKey = 2131231240;
+        public static int txtAverageTime = 2131231260;
+        public static int txtBottomDesc = 2131231261;
+        public static int txtCancelable = 2131231262;
+        public static int txtCategoryChip = 2131231263;
+        public static int txtDesc = 2131231264;
+        public static int txtDescription = 2131231265;
+        public static int txtDescriptionBody = 2131231266;
+        public static int txtEmoji = 2131231267;
+        public static int txtLabel = 2131231268;
+        public static int txtLink = 2131231269;
+        public static int txtMax = 2131231270;
+        public static int txtMetaAvg = 2131231271;
+        public static int txtMetaId = 2131231272;
+        public static int txtMetaMax = 2131231273;
+        public static int txtMetaMin = 2131231274;
+        public static int txtMetaRate = 2131231275;
+        public static int txtMetric1Label = 2131231276;
+        public static int txtMetric1Value = 2131231277;
+        public static int txtMetric2Label = 2131231278;
+        public static int txtMetric2Value = 2131231279;
+        public static int txtMetric3Label = 2131231280;
+        public static int txtMetric3Value = 2131231281;
+        public static int txtMin = 2131231282;
+        public static int txtMinMax = 2131231283;
+        public static int txtNegative = 2131231284;
+        public static int txtOrderId = 2131231285;
+        public static int txtPerUnit = 2131231286;
+        public static int txtPositive = 2131231287;
+        public static int txtPrice = 2131231288;
+        public static int txtRefillable = 2131231289;
+        public static int txtService = 2131231290;
+        public static int txtServiceId = 2131231291;
+        public static int txtServiceName = 2131231292;
+        public static int txtSignup = 2131231293;
+        public static int txtStatus = 2131231294;
+        public static int txtText = 2131231295;
+        public static int txtTitle = 2131231296;
+        public static int txtToolbarTitle = 2131231297;
+        public static int txtTotalAmount = 2131231298;
+        public static int uiStatusView = 2131231299;
+        public static int vusFrameRefresh = 2131231315;
+        public static int vusIcon = 2131231316;
+        public static int vusLinearEmpty = 2131231317;
+        public static int vusNested = 2131231318;
+        public static int vusProgressBar = 2131231319;
+        public static int vusTxtText = 2131231320;
+        public static int vusTxtTitle = 2131231321;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int activity_detail = 2131427356;
+        public static int activity_login = 2131427357;
+        public static int activity_main = 2131427358;
+        public static int activity_search = 2131427359;
+        public static int activity_services = 2131427360;
+        public static int activity_splash = 2131427361;
+        public static int dialog_language = 2131427378;
+        public static int dialog_order_success = 2131427379;
+        public static int dialog_progress = 2131427380;
+        public static int dialog_question = 2131427381;
+        public static int dialog_service_details = 2131427382;
+        public static int fragment_new_order = 2131427383;
+        public static int fragment_orders = 2131427384;
+        public static int fragment_profile = 2131427385;
+        public static int item_category = 2131427388;
+        public static int item_language = 2131427389;
+        public static int item_order = 2131427390;
+        public static int item_paging = 2131427391;
+        public static int item_service = 2131427392;
+        public static int layout_background = 2131427393;
+        public static int view_bnv_item = 2131427455;
+        public static int view_detail_input = 2131427456;
+        public static int view_ui_status = 2131427457;
+
+        private layout() {}
+    }
+
+    public static final class mipmap {
+        public static int ic_launcher = 2131558400;
+        public static int ic_launcher_round = 2131558401;
+
+        private mipmap() {}
+    }
+
+    public static final class string {
+        public static int active = 2131689499;
+        public static int all = 2131689500;
+        public static int amount = 2131689501;
+        public static int answer_number = 2131689503;
+        public static int api_key = 2131689504;
+        public static int app_name = 2131689505;
+        public static int arabic = 2131689507;
+        public static int average_time = 2131689508;
+        public static int cancel = 2131689522;
+        public static int cancelable = 2131689523;
+        public static int canceled = 2131689524;
+        public static int categories = 2131689525;
+        public static int category_label = 2131689526;
+        public static int change = 2131689527;
+        public static int change_language = 2131689528;
+        public static int charge = 2131689532;
+        public static int chinese = 2131689533;
+        public static int completed = 2131689535;
+        public static int contact_us = 2131689536;
+        public static int created_at = 2131689537;
+        public static int custom_comments_hint = 2131689538;
+        public static int dark = 2131689539;
+        public static int delay_hint = 2131689540;
+        public static int description_label = 2131689541;
+        public static int details = 2131689542;
+        public static int drip_feed = 2131689543;
+        public static int drip_feed_help = 2131689544;
+        public static int drip_feed_optional_banner = 2131689545;
+        public static int drip_feed_optional_help = 2131689546;
+        public static int drip_interval = 2131689547;
+        public static int drip_interval_hint = 2131689548;
+        public static int drip_interval_optional = 2131689549;
+        public static int drip_runs = 2131689550;
+        public static int drip_runs_hint = 2131689551;
+        public static int drip_runs_optional = 2131689552;
+        public static int empty_categories = 2131689553;
+        public static int empty_categories_desc = 2131689554;
+        public static int empty_drip_feed = 2131689555;
+        public static int empty_orders = 2131689556;
+        public static int empty_orders_desc = 2131689557;
+        public static int empty_refill_orders = 2131689558;
+        public static int empty_services = 2131689559;
+        public static int empty_services_desc = 2131689560;
+        public static int empty_subscriptions = 2131689561;
+        public static int english = 2131689562;
+        public static int error = 2131689563;
+        public static int error_connection = 2131689565;
+        public static int error_occurred = 2131689567;
+        public static int error_open_link = 2131689568;
+        public static int expired = 2131689569;
+        public static int expiry_hint = 2131689570;
+        public static int fill_all_fields = 2131689574;
+        public static int french = 2131689575;
+        public static int german = 2131689576;
+        public static int groups = 2131689577;
+        public static int hashtag = 2131689578;
+        public static int hashtags = 2131689579;
+        public static int have_not_account = 2131689580;
+        public static int hebrew = 2131689581;
+        public static int hindi = 2131689583;
+        public static int id_copied = 2131689585;
+        public static int in_progress = 2131689586;
+        public static int indonesian = 2131689587;
+        public static int italian = 2131689588;
+        public static int japanese = 2131689590;
+        public static int korean = 2131689591;
+        public static int language_selection = 2131689592;
+        public static int light = 2131689593;
+        public static int link = 2131689594;
+        public static int link_copied = 2131689595;
+        public static int links = 2131689596;
+        public static int links_hint_multi = 2131689597;
+        public static int login = 2131689598;
+        public static int login_subtitle = 2131689599;
+        public static int logout = 2131689600;
+        public static int logout_desc = 2131689601;
+        public static int mass_order_partial = 2131689618;
+        public static int max = 2131689641;
+        public static int max_order = 2131689642;
+        public static int media = 2131689643;
+        public static int min = 2131689644;
+        public static int min_max_range = 2131689645;
+        public static int min_order = 2131689646;
+        public static int multi_order = 2131689709;
+        public static int new_order = 2131689710;
+        public static int new_posts = 2131689711;
+        public static int next = 2131689712;
+        public static int old_posts = 2131689713;
+        public static int old_posts_hint = 2131689714;
+        public static int one_order = 2131689715;
+        public static int order_id_format = 2131689716;
+        public static int order_id_label = 2131689717;
+        public static int order_id_saved_hint = 2131689718;
+        public static int orders = 2131689719;
+        public static int orders_section = 2131689720;
+        public static int orders_section_drip = 2131689721;
+        public static int orders_section_orders = 2131689722;
+        public static int partial = 2131689723;
+        public static int paused = 2131689729;
+        public static int pending = 2131689730;
+        public static int per_1000 = 2131689731;
+        public static int persian = 2131689732;
+        public static int polish = 2131689733;
+        public static int portuguese = 2131689734;
+        public static int posts_hint = 2131689735;
+        public static int previous = 2131689736;
+        public static int processing = 2131689737;
+        public static int profile = 2131689738;
+        public static int profile_section_links = 2131689739;
+        public static int profile_section_preferences = 2131689740;
+        public static int profile_section_support = 2131689741;
+        public static int quantity = 2131689742;
+        public static int rate_per_1000 = 2131689743;
+        public static int refill = 2131689744;
+        public static int refill_section = 2131689745;
+        public static int refill_success = 2131689746;
+        public static int refillable = 2131689747;
+        public static int rejected = 2131689748;
+        public static int remains = 2131689749;
+        public static int runs = 2131689750;
+        public static int runs_label = 2131689751;
+        public static int russian = 2131689752;
+        public static int search_hint = 2131689753;
+        public static int service_detail = 2131689758;
+        public static int service_id = 2131689759;
+        public static int service_id_format = 2131689760;
+        public static int service_label = 2131689761;
+        public static int services = 2131689762;
+        public static int services_help = 2131689763;
+        public static int services_section = 2131689764;
+        public static int signup = 2131689767;
+        public static int spanish = 2131689768;
+        public static int start_count = 2131689769;
+        public static int submit = 2131689771;
+        public static int submit_order = 2131689772;
+        public static int subscriptions_section = 2131689773;
+        public static int success = 2131689774;
+        public static int success_order_desc = 2131689775;
+        public static int thai = 2131689776;
+        public static int ticket = 2131689777;
+        public static int total_amount = 2131689778;
+        public static int turkish = 2131689779;
+        public static int ukrainian = 2131689780;
+        public static int username = 2131689781;
+        public static int usernames = 2131689782;
+        public static int vietnamese = 2131689783;
+        public static int wallet_balance = 2131689784;
+        public static int wallet_balance_desc = 2131689785;
+        public static int website = 2131689786;
+        public static int welcome_back = 2131689787;
+        public static int yes = 2131689788;
+        public static int you_are_offline = 2131689789;
+
+        private string() {}
+    }
+
+    public static final class style {
+        public static int AlertDialogAnimation = 2131755010;
+        public static int AppTheme = 2131755020;
+        public static int LoginTheme = 2131755300;
+        public static int SplashTheme = 2131755414;
+
+        private style() {}
+    }
+
+    public static final class styleable {
+        public static int[] BnvItemView = {2130903156, 2130903157};
+
+        public static int BnvItemView_biv_icon = 0;
+
+        public static int BnvItemView_biv_title = 1;
+
+        public static int[] ClickableImageView = {2130903110};
+
+        public static int ClickableImageView_auto_mirror = 0;
+
+        private styleable() {}
+    }
+
+    public static final class xml {
+        public static int backup_rules = 2131886080;
+        public static int data_extraction_rules = 2131886081;
+
+        private xml() {}
+    }
+}

@@ -1,0 +1,13 @@
+package com.telbevik.app.data.models
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * local is plain text, while titleRes and icon are resource IDs to resolve.
+ */
+data class LanguageModel(
+    @StringRes val titleRes: Int,
+    val local: String,
+    @DrawableRes val icon: Int
+)

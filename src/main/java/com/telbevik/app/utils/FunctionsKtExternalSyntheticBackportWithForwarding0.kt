@@ -1,0 +1,1 @@
+package com.telbevik.app.utils

@@ -1,0 +1,31 @@
+package com.telbevik.app.utils
+
+open class SingletonHolder<out T, in A>(constructor: (A) -> T) {
+
+    private val constructor = constructor
+
+    @Volatile
+    private var instance: T? = null
+
+    /**
+     * The volatile read skips the lock once an instance exists. The locked recheck runs the
+     * constructor only once, and later args are ignored.
+     */
+    fun getInstance(arg: A): T {
+        val state = instance
+        if (state != null)
+            return state
+
+        return synchronized(this) {
+            val instance2 = instance
+
+            if (instance2 != null) {
+                instance2
+            } else {
+                val instance3 = constructor(arg)
+                instance = instance3
+                instance3
+            }
+        }
+    }
+}
