@@ -4,13 +4,13 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int anim_close_bottom = 2130771980;
-        public static int anim_null = 2130771981;
-        public static int anim_open_top = 2130771982;
-        public static int cycle_5 = 2130771995;
-        public static int dialog_enter_anim = 2130772000;
-        public static int dialog_exit_anim = 2130772001;
-        public static int shake_anim = 2130772018;
+        public static int anim_close_bottom = 2131951628;
+        public static int anim_null = 2131951629;
+        public static int anim_open_top = 2131951630;
+        public static int cycle_5 = 2131951643;
+        public static int dialog_enter_anim = 2131951648;
+        public static int dialog_exit_anim = 2131951649;
+        public static int shake_anim = 2131951666;
 
         private anim() {}
     }

@@ -39,7 +39,7 @@ class RequestHelper<T> {
     fun getResult(
         call: suspend () -> Response<T>,
         context: Context?,
-        extra: List<Any>? = null
+        extra: List<Any?>? = null
     ): LiveData<Resource<T>> {
         job?.cancel()
         liveData.postValue(Resource.Loading(extra))
@@ -76,10 +76,10 @@ class RequestHelper<T> {
                 ensureActive()
                 val body = resp.body()
                 if (resp.isSuccessful && body != null) {
-                    // A 2xx body can still carry an error; a non-empty getError() turns it into
+                    // A 2xx body can still carry an error; a non-empty error turns it into
                     // Error.
                     if (body is BaseCallback) {
-                        val err = body.getError()
+                        val err = body.error
                         if (!err.isNullOrEmpty()) {
                             post(Resource.Error(resp.code(), "error", err, extra))
                             return@launch

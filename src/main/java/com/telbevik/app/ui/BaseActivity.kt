@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
   override fun onStart() {
     // Runs on every onStart, so a changed language applies when the activity becomes visible
     // again.
-    setLanguage(this)
+    setLanguage()
     super.onStart()
   }
 
@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
     })
   }
 
-  fun apiKey(): String = LoginHolder.getInstance(this).apiKey
+  fun apiKey(): String = LoginHolder.getInstance(this).getApiKey()
 
   // Clears the background image and uses the plain background color instead.
   fun LayoutBackgroundBinding.init() {
@@ -70,10 +70,10 @@ abstract class BaseActivity : AppCompatActivity() {
     // For -1, 200 and 401 the message is shown as given; other codes show code/message only in
     // debug builds and a generic connection error otherwise.
     when (error.statusCode) {
-      -1, 200, 401 -> toast(this, error.message)
+      -1, 200, 401 -> toast(error.message)
       else -> {
-        if (BuildConfig.DEBUG) toast(this, "${error.statusCode}/${error.message}")
-        else toast(this, R.string.error_connection)
+        if (BuildConfig.DEBUG) toast("${error.statusCode}/${error.message}")
+        else toast(R.string.error_connection)
       }
     }
   }

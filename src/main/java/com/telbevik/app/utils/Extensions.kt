@@ -293,7 +293,7 @@ fun Context.copyText(text: String) {
 
 fun Context.setLanguage() {
     // A blank setting falls back to "en".
-    val tag = SettingHolder.getInstance(this).language.ifBlank { "en" }
+    val tag = SettingHolder.getInstance(this).getLanguage().ifBlank { "en" }
     val locale =
         if (tag.contains('-') || tag.contains('_')) {
             // "pt_BR" and "pt-BR" both give Locale("pt", "BR"). Only the first two parts are used,

@@ -1,15 +1,20 @@
 package com.telbevik.app.data.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "orders")
 data class OrderModel(
-    val id: Long,
-    val service_name: String,
+    @PrimaryKey @ColumnInfo(name = "order_id") val id: Long,
+    @ColumnInfo(name = "title") val service_name: String,
     val service_id: String,
     val link: String,
     val quantity: String,
     val refill: Boolean,
-    val created_at: Date,
+    @ColumnInfo(name = "date") val created_at: Date,
     val runs: String = "",
     val interval: String = ""
 
@@ -21,7 +26,7 @@ data class OrderModel(
     var currency: String? = ""
     var runs_done: String? = ""
 
-    val error:String? = null
+    @Ignore val error:String? = null
 
     /** True when the order has 2 or more runs. */
     fun isDripFeed(): Boolean {

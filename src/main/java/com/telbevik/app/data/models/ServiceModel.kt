@@ -1,5 +1,7 @@
 package com.telbevik.app.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.telbevik.app.utils.decodeString
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
@@ -8,7 +10,9 @@ import com.google.gson.annotations.SerializedName
  * Gson also reads category from the "Category", "group" or "Group" keys, and description from
  * "Description" or "desc".
  */
+@Entity(tableName = "services")
 class ServiceModel(
+    @PrimaryKey
     @JsonAdapter(FlexibleStringAdapter::class)
     val service:String = "",
     @JsonAdapter(FlexibleStringAdapter::class)

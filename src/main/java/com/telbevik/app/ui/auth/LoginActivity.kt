@@ -43,13 +43,13 @@ class LoginActivity : BaseActivity() {
     setContentView(binding.root)
 
     Glide.with(this).load(R.drawable.image_logo)
-        .override(dp(this, 72))
+        .override(dp(72))
         .into(binding.imgLogo)
 
     binding.txtSignup.highlight(
         R.string.have_not_account, R.string.signup,
-        { openLink(this, "https://members-portal.example/signup") },
-        { openLink(this, "https://members-portal.example/signup") }
+        { openLink("https://members-portal.example/signup") },
+        { openLink("https://members-portal.example/signup") }
     )
   }
 
@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity() {
     binding.tilKey.setEndIconOnClickListener {
       // The end icon click matches the icon: it pastes from the clipboard when the field is empty
       // and clears it otherwise.
-      if (binding.tieKey.text.toString().isEmpty()) binding.tieKey.setText(clipboardText(this@LoginActivity))
+      if (binding.tieKey.text.toString().isEmpty()) binding.tieKey.setText(clipboardText())
       else binding.tieKey.setText("")
     }
 
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity() {
       is Resource.Success -> {
         hideProgress(binding.btnSubmit)
         // The first extra item is stored as the key; `!!` throws if the extra is null.
-        LoginHolder.getInstance(this).apiKey = it.extra!!.first().toString()
+        LoginHolder.getInstance(this).setApiKey(it.extra!!.first().toString())
 
         MainActivity.intent(this)
         // Finishing keeps back navigation from main returning to login.

@@ -116,7 +116,7 @@ class DetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        init(binding.layoutBackground)
+        binding.layoutBackground.init()
         fetchData()
     }
 
@@ -127,7 +127,7 @@ class DetailActivity : BaseActivity() {
         binding.imgServiceInfo.setOnClickListener {
             serviceModel?.let { showServiceDetailsSheet(it) }
         }
-        binding.uiStatusView.setListener(object : UiStatusView.UiStatusListener {
+        binding.uiStatusView.listener = object : UiStatusView.UiStatusListener {
             override fun onLoading() {
                 binding.nestedContent.gone()
             }
@@ -147,7 +147,7 @@ class DetailActivity : BaseActivity() {
             override fun onReload() {
                 fetchData()
             }
-        })
+        }
         binding.btnMulti.setOnClickListener {
             multiOrder = true
             setMultiUi()

@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
         }
 
         try {
-            init(binding!!.layoutBackground)
+            binding!!.layoutBackground.init()
         } catch (e: Exception) {
             Log.w(TAG, "layoutBackground.init", e)
         }

@@ -52,7 +52,7 @@ class SearchActivity : BaseActivity() {
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        init(binding.layoutBackground)
+        binding.layoutBackground.init()
         initRecycler()
         binding.uiStatusView.normal()
     }
@@ -107,7 +107,7 @@ class SearchActivity : BaseActivity() {
 
         })
 
-        binding.uiStatusView.setListener(object : UiStatusView.UiStatusListener {
+        binding.uiStatusView.listener = object : UiStatusView.UiStatusListener {
             override fun onLoading() {
                 binding.recyclerView.gone()
             }
@@ -127,7 +127,7 @@ class SearchActivity : BaseActivity() {
             override fun onReload() {
                 fetchData()
             }
-        })
+        }
     }
 
     private fun initRecycler() {

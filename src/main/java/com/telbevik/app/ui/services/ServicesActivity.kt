@@ -73,7 +73,7 @@ class ServicesActivity : BaseActivity() {
         }
 
         // Failures in these optional setup steps are ignored so the list can still load.
-        try { init(binding.layoutBackground) } catch (e: Exception) {}
+        try { binding.layoutBackground.init() } catch (e: Exception) {}
         try { binding.txtToolbarTitle.setText(R.string.services) } catch (e: Exception) {}
 
         val catLabel = try {
@@ -180,7 +180,7 @@ class ServicesActivity : BaseActivity() {
                 startActivity(Intent(this, SearchActivity::class.java))
             }
         } catch (e: Exception) {}
-        binding.uiStatusView.setListener(object : UiStatusView.UiStatusListener {
+        binding.uiStatusView.listener = object : UiStatusView.UiStatusListener {
             override fun onLoading() {
                 // Loading, empty and error states hide the list only when it has no items, so a
                 // shown list stays visible during a reload.
@@ -202,7 +202,7 @@ class ServicesActivity : BaseActivity() {
             override fun onReload() {
                 fetchData(force = true)
             }
-        })
+        }
     }
 
     private fun initRecycler() {
@@ -211,13 +211,13 @@ class ServicesActivity : BaseActivity() {
         binding.recyclerView.setHasFixedSize(false)
         // No animator, so replaceAll swaps items without change animations.
         binding.recyclerView.itemAnimator = null
-        adapter.setListener(object : AdapterListener {
+        adapter.listener = object : AdapterListener {
             override fun onItemClick(position: Int, model: Any) {
                 if (model is ServiceModel) {
                     DetailActivity.intent(this@ServicesActivity, model.service)
                 }
             }
-        })
+        }
     }
 
     private fun fetchData(force: Boolean = false) {
@@ -293,8 +293,8 @@ class ServicesActivity : BaseActivity() {
             emptyList()
         }
 
-    private suspend fun loadFromNetwork(cat: String): List<ServiceModel> =
-        try {
+    private suspend fun loadFromNetwork(cat: String): List<ServiceModel> {
+        return try {
             val key = try { apiKey() } catch (e: Exception) { "" }
             // Without a key no request is made.
             if (key.isBlank()) return emptyList()
@@ -320,4 +320,5 @@ class ServicesActivity : BaseActivity() {
             Log.e(TAG, "loadFromNetwork", e)
             emptyList()
         }
+    }
 }

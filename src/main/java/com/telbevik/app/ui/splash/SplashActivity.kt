@@ -34,7 +34,7 @@ class SplashActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Runs on every start so the app-wide night mode follows the saved setting.
-        if (SettingHolder.getInstance(this).isDarkMode)
+        if (SettingHolder.getInstance(this).isDarkMode())
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         else
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -43,13 +43,13 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        Glide.with(this).load(R.drawable.image_logo).override(dp(this, 150)).into(binding.imgLogo)
+        Glide.with(this).load(R.drawable.image_logo).override(dp(150)).into(binding.imgLogo)
        // lifecycleScope cancels this if the activity is destroyed within the 2 s delay, so no
        // navigation happens then.
        lifecycleScope.launch {
             delay(2000)
             // Login state is read after the delay, not at creation.
-            if (LoginHolder.getInstance(this@SplashActivity).isLogin) {
+            if (LoginHolder.getInstance(this@SplashActivity).isLogin()) {
                 MainActivity.intent(this@SplashActivity)
             }
             else {

@@ -103,7 +103,7 @@ class NewOrderFragment : BaseFragment() {
                             categories.add(
                                 CategoryModel(
                                     title = service.category,
-                                    totalServices = "${findServiceCount(service.category, services)} ${getString(R.string.services)}"
+                                    service_count = "${findServiceCount(service.category, services)} ${getString(R.string.services)}"
                                 )
                             )
                         }
@@ -119,7 +119,7 @@ class NewOrderFragment : BaseFragment() {
                         // Order matters: buildPlatformPills resets a selection that no longer
                         // exists before applyPlatformFilter reads it.
                         catalogPlatformKeys = computeCatalogPlatformKeys(categories)
-                        adapter.setSoleCatalogPlatform(computeSoleCatalogPlatform(categories))
+                        adapter.soleCatalogPlatform = computeSoleCatalogPlatform(categories)
                         buildPlatformPills(catalogPlatformKeys)
                         applyPlatformFilter()
                     }
@@ -144,7 +144,7 @@ class NewOrderFragment : BaseFragment() {
     }
 
     override fun listeners() {
-        binding.uiStatusView.setListener(object : UiStatusView.UiStatusListener {
+        binding.uiStatusView.listener = object : UiStatusView.UiStatusListener {
             override fun onLoading() {
                 binding.recyclerView.gone()
                 binding.cardCategories.gone()
@@ -168,7 +168,7 @@ class NewOrderFragment : BaseFragment() {
             override fun onReload() {
                 getData()
             }
-        })
+        }
 
         binding.imgSearch.setOnClickListener {
             SearchActivity.intent(requireContext())
@@ -179,13 +179,13 @@ class NewOrderFragment : BaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        adapter.setListener(object : AdapterListener {
+        adapter.listener = object : AdapterListener {
             override fun onItemClick(position: Int, model: Any) {
                 if (model is CategoryModel) {
                     ServicesActivity.intent(requireContext(), model.title)
                 }
             }
-        })
+        }
     }
 
     private fun buildPlatformPills(platformKeys: List<String>) {

@@ -48,7 +48,7 @@ class OrdersAdapter() : BaseAdapter<OrderModel>() {
 
             // Drip-feed orders show run progress in the third slot. Others show remains, where
             // null or blank becomes a dash.
-            if (model.isDripFeed) {
+            if (model.isDripFeed()) {
                 binding.txtMetric3Label.setText(R.string.runs_label)
                 binding.txtMetric3Value.text = model.runsProgressLabel()
             } else {

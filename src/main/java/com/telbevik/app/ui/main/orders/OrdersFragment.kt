@@ -240,7 +240,7 @@ class OrdersFragment : BaseFragment() {
 
     override fun listeners() {
 
-        binding.uiStatusView.setListener(object : UiStatusView.UiStatusListener {
+        binding.uiStatusView.listener = object : UiStatusView.UiStatusListener {
             override fun onLoading() {
                 binding.recyclerView.gone()
             }
@@ -265,7 +265,7 @@ class OrdersFragment : BaseFragment() {
             override fun onReload() {
                 getData()
             }
-        })
+        }
 
         // A pull refresh returns to the first page and refreshes open orders from the API.
         binding.swipeRefresh.setOnRefreshListener {
@@ -314,7 +314,7 @@ class OrdersFragment : BaseFragment() {
         binding.recyclerView.adapter = adapter
 
 
-        adapter.setListener(object : AdapterListener {
+        adapter.listener = object : AdapterListener {
             override fun onRefillClick(position: Int, model: Any) {
                 if (model is OrderModel) {
                     refill(model.id)
@@ -342,7 +342,7 @@ class OrdersFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
 
 
     }
@@ -357,7 +357,7 @@ class OrdersFragment : BaseFragment() {
 
         binding.recyclerPaging.adapter = pagingAdapter
 
-        pagingAdapter.setListener(object : AdapterListener {
+        pagingAdapter.listener = object : AdapterListener {
             override fun onItemClick(position: Int, model: Any) {
                 if (model is Int) {
                     pagingAdapter.select(position)
@@ -367,7 +367,7 @@ class OrdersFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
 
     }
 
@@ -387,7 +387,7 @@ class OrdersFragment : BaseFragment() {
                 if (selectedSection == SECTION_DRIP) {
                     // Drip filtering runs in memory on the rows the query returned (at most 500),
                     // so page counts reflect that filtered subset.
-                    orders.filter { it.isDripFeed }
+                    orders.filter { it.isDripFeed() }
                 } else {
                     orders
                 }
@@ -520,7 +520,7 @@ class OrdersFragment : BaseFragment() {
                                 // This runs after remains and status are overwritten above,
                                 // because the estimate reads both. Moving it earlier would compute
                                 // from stale values.
-                                if (cart.isDripFeed) {
+                                if (cart.isDripFeed()) {
                                     cart.runs_done = estimateRunsDone(cart)
                                 }
                                 list.add(cart)

@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment() {
 
         // Every final state stops the swipe-refresh spinner, and only the normal state shows the
         // content.
-        binding.uiStatusView.setListener(object : UiStatusView.UiStatusListener {
+        binding.uiStatusView.listener = object : UiStatusView.UiStatusListener {
             override fun onLoading() {
                 binding.nestedContent.gone()
             }
@@ -108,7 +108,7 @@ class ProfileFragment : BaseFragment() {
             override fun onReload() {
                 getData()
             }
-        })
+        }
 
         binding.btnTicket.setOnClickListener {
             context?.openLink(contactUsUrl())
@@ -138,7 +138,7 @@ class ProfileFragment : BaseFragment() {
             }
             // The new mode is saved first, then the app restarts from the splash screen and this
             // activity finishes, so the saved setting is applied on the next start.
-            SettingHolder.getInstance(requireContext()).darkMode = false
+            SettingHolder.getInstance(requireContext()).setDarkMode(false)
             SplashActivity.intent(requireContext())
             activity?.finish()
         }
@@ -147,7 +147,7 @@ class ProfileFragment : BaseFragment() {
             if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 return@setOnClickListener
             }
-            SettingHolder.getInstance(requireContext()).darkMode = true
+            SettingHolder.getInstance(requireContext()).setDarkMode(true)
             SplashActivity.intent(requireContext())
             activity?.finish()
         }
@@ -163,7 +163,7 @@ class ProfileFragment : BaseFragment() {
                     R.string.yes,
                     R.string.cancel,
                     object : QuestionDialogListener {
-                        override fun onPositiveClick(dialog: AlertDialog) {
+                        override fun onPositiveClick(dialog: AlertDialog?) {
                             super.onPositiveClick(dialog)
                             // Login data is cleared before the restart, so the splash screen
                             // starts without a logged-in session.
@@ -232,11 +232,11 @@ class ProfileFragment : BaseFragment() {
         val selected = selectedLanguage()
         languages.forEachIndexed { index, item ->
             if (item.local == selected.local) {
-                adapter.setSelectedIndex(index)
+                adapter.selectedIndex = index
             }
         }
 
-        adapter.setListener(object : AdapterListener {
+        adapter.listener = object : AdapterListener {
             override fun onItemClick(position: Int, model: Any) {
                 val language = model as? LanguageModel
                 language ?: return
@@ -255,13 +255,13 @@ class ProfileFragment : BaseFragment() {
                     context?.setLanguage()
                     // The saved locale code is read again at startup, so the restart that follows
                     // applies the new language.
-                    SettingHolder.getInstance(requireContext()).language = language.local
+                    SettingHolder.getInstance(requireContext()).setLanguage(language.local)
                     SplashActivity.intent(requireContext())
                     activity?.finish()
                 }, 200)
 
             }
-        })
+        }
 
     }
 
@@ -298,7 +298,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun selectedLanguage(): LanguageModel {
-        val locale = SettingHolder.getInstance(requireContext()).language
+        val locale = SettingHolder.getInstance(requireContext()).getLanguage()
         for (item in languages) {
             if (item.local == locale) {
                 return item
