@@ -1,0 +1,85 @@
+package com.telbevik.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import com.telbevik.app.data.DbHolder
+import com.telbevik.app.data.local.LoginHolder
+import com.telbevik.app.data.local.SettingHolder
+import com.telbevik.app.utils.SingletonHolder
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.nio.file.Paths
+import kotlin.concurrent.thread
+
+/** The app under Robolectric against the panel stand-in of stubs/panel, started once for the JVM. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class AppTest {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshApp() {
+        startPanel()
+        // The holders keep the first context they get; each test has an application of its own.
+        listOf(LoginHolder, SettingHolder, DbHolder).forEach { holder ->
+            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        setOnline(true)
+    }
+
+    fun setOnline(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = NetworkCapabilities.Builder()
+        if (online) caps.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps.build())
+    }
+
+    fun signIn(key: String = KEY) = LoginHolder.getInstance(app).setApiKey(key)
+
+    /** Runs the main looper until [done] holds: requests and database work finish on other threads. */
+    fun waitFor(what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Database calls must leave the main thread, as Room asks. */
+    fun <T> io(block: () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching(block) }.join()
+        return result!!.getOrThrow()
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    companion object {
+        const val KEY = "demo-key-7f3a91"
+
+        fun startPanel() {
+            // A system property outlives Robolectric's class loaders, so one stand-in serves every test.
+            synchronized(System.getProperties()) {
+                if (System.getProperty("panel.api.url") == null)
+                    System.setProperty("panel.api.url", panel.PanelStub.start(Paths.get("stubs/panel")).url())
+            }
+        }
+    }
+}
