@@ -7,7 +7,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.telbevik.app.data.DbHolder
+import com.telbevik.app.data.ServiceCatalog
+import com.telbevik.app.data.models.ServiceModel
 import com.telbevik.app.data.local.LoginHolder
 import com.telbevik.app.data.local.SettingHolder
 import com.telbevik.app.utils.SingletonHolder
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.nio.file.Paths
 import kotlin.concurrent.thread
 
@@ -34,6 +39,8 @@ abstract class AppTest {
         listOf(LoginHolder, SettingHolder, DbHolder).forEach { holder ->
             SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
         }
+        ServiceCatalog.setAll(emptyList())
+        ServiceCatalog.prepareCategory("")
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         setOnline(true)
     }
@@ -64,6 +71,14 @@ abstract class AppTest {
         var result: Result<T>? = null
         thread { result = runCatching(block) }.join()
         return result!!.getOrThrow()
+    }
+
+    /** The stand-in's catalog, as the app reads it, saved in the app's database. */
+    fun cacheCatalog(): List<ServiceModel> {
+        val json = JsonParser.parseString(File("stubs/panel/services.json").readText()).asJsonObject["services"]
+        val services = Gson().fromJson(json, Array<ServiceModel>::class.java).toList()
+        io { DbHolder.getInstance(app).servicesDao().add(services) }
+        return services
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
