@@ -42,7 +42,7 @@ class RequestHelper<T> {
         extra: List<Any?>? = null
     ): LiveData<Resource<T>> {
         job?.cancel()
-        liveData.postValue(Resource.Loading(extra))
+        liveData.value = Resource.Loading(extra)
         val ctxRef = WeakReference(context)
         // Each call cancels the previous job, so only the latest request can post to the shared
         // LiveData.
