@@ -32,6 +32,12 @@ interface OrdersDao {
     @Query("SELECT * FROM orders WHERE  status = :status AND (date LIKE :word OR title LIKE :word) ORDER BY order_id DESC LIMIT :limit OFFSET :offset")
     fun all(status: String, word: String, offset: Int, limit: Int): List<OrderModel>
 
+    /**
+     * The "all" pill: every status, with the same word filter, order and paging as all().
+     */
+    @Query("SELECT * FROM orders WHERE (date LIKE :word OR title LIKE :word) ORDER BY order_id DESC LIMIT :limit OFFSET :offset")
+    fun allStatuses(word: String, offset: Int, limit: Int): List<OrderModel>
+
     @Query("SELECT * FROM orders WHERE status in ('In progress','Pending','Processing') AND (date LIKE :word OR title LIKE :word) ORDER BY order_id DESC LIMIT :limit OFFSET :offset")
     fun allPending(word: String, offset: Int, limit: Int): List<OrderModel>
 

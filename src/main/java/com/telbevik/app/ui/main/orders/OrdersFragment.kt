@@ -380,6 +380,9 @@ class OrdersFragment : BaseFragment() {
             val list = if (selectedStatus == "Processing") {
                 DbHolder.getInstance(requireContext()).ordersDao()
                     .allPending("%$word%", 0, 500)
+            } else if (selectedStatus == "all") {
+                DbHolder.getInstance(requireContext()).ordersDao()
+                    .allStatuses("%$word%", 0, 500)
             } else {
                 DbHolder.getInstance(requireContext()).ordersDao()
                     .all(selectedStatus, "%$word%", 0, 500)
