@@ -50,7 +50,7 @@ class NewOrderTest : AppTest() {
     }
 
     @Test
-    fun failedLoadShowsErrorStateAndReloadFetchesAgain() {
+    fun offlineShowsItsMessageAndErrorStateThenReloadFetches() {
         setOnline(false)
         val (activity, fragment) = openNewOrder()
         val refresh = activity.findViewById<View>(R.id.vusFrameRefresh)!!
