@@ -41,6 +41,9 @@ abstract class AppTest {
         }
         ServiceCatalog.setAll(emptyList())
         ServiceCatalog.prepareCategory("")
+        // Activities of earlier tests must not be recreated by this night mode, so they are forgotten first.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         setOnline(true)
     }
