@@ -28,8 +28,8 @@ class NewOrderTest : AppTest() {
         waitFor("categories") { fragment.categories().isNotEmpty() }
         val all = fragment.categories().toMap()
         assertEquals(10, all.size)
-        assertEquals("2 services", all["Telegram Members"])
-        assertEquals("6 services", all["Instagram Mentions"])
+        assertEquals("2 Services", all["Telegram Members"])
+        assertEquals("6 Services", all["Instagram Mentions"])
         assertEquals(19, io { DbHolder.getInstance(app).servicesDao().search2("%").size })
 
         val row = fragment.binding.platformPillsRow
