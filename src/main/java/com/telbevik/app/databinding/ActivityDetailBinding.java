@@ -68,7 +68,14 @@ public final class ActivityDetailBinding implements ViewBinding {
   @NonNull
   public final UiStatusView uiStatusView;
 
-  private ActivityDetailBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton btnMulti, @NonNull MaterialButton btnSingle, @NonNull MaterialButton btnSubmit, @NonNull MaterialCardView cardOrderType, @NonNull ClickableImageView imgBack, @NonNull ClickableImageView imgServiceInfo, @NonNull LayoutBackgroundBinding layoutBackground, @NonNull LinearLayout linearFields, @NonNull NestedScrollView nestedContent, @NonNull AppCompatTextView txtDesc, @NonNull AppCompatTextView txtTitle, @NonNull AppCompatTextView txtToolbarTitle, @NonNull AppCompatTextView txtTotalAmount, @NonNull UiStatusView uiStatusView) {
+  private ActivityDetailBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton btnMulti,
+      @NonNull MaterialButton btnSingle, @NonNull MaterialButton btnSubmit,
+      @NonNull MaterialCardView cardOrderType, @NonNull ClickableImageView imgBack,
+      @NonNull ClickableImageView imgServiceInfo, @NonNull LayoutBackgroundBinding layoutBackground,
+      @NonNull LinearLayout linearFields, @NonNull NestedScrollView nestedContent,
+      @NonNull AppCompatTextView txtDesc, @NonNull AppCompatTextView txtTitle,
+      @NonNull AppCompatTextView txtToolbarTitle, @NonNull AppCompatTextView txtTotalAmount,
+      @NonNull UiStatusView uiStatusView) {
     this.rootView = rootView;
     this.btnMulti = btnMulti;
     this.btnSingle = btnSingle;
@@ -197,7 +204,9 @@ public final class ActivityDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDetailBinding((FrameLayout) rootView, btnMulti, btnSingle, btnSubmit, cardOrderType, imgBack, imgServiceInfo, binding_layoutBackground, linearFields, nestedContent, txtDesc, txtTitle, txtToolbarTitle, txtTotalAmount, uiStatusView);
+      return new ActivityDetailBinding((FrameLayout) rootView, btnMulti, btnSingle, btnSubmit,
+          cardOrderType, imgBack, imgServiceInfo, binding_layoutBackground, linearFields,
+          nestedContent, txtDesc, txtTitle, txtToolbarTitle, txtTotalAmount, uiStatusView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

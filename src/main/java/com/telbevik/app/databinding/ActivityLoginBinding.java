@@ -39,7 +39,9 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView txtSignup;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnSubmit, @NonNull AppCompatImageView imgLogo, @NonNull TextInputEditText tieKey, @NonNull TextInputLayout tilKey, @NonNull AppCompatTextView txtSignup) {
+  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnSubmit,
+      @NonNull AppCompatImageView imgLogo, @NonNull TextInputEditText tieKey,
+      @NonNull TextInputLayout tilKey, @NonNull AppCompatTextView txtSignup) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.imgLogo = imgLogo;
@@ -104,7 +106,8 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, btnSubmit, imgLogo, tieKey, tilKey, txtSignup);
+      return new ActivityLoginBinding((LinearLayout) rootView, btnSubmit, imgLogo, tieKey, tilKey,
+          txtSignup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

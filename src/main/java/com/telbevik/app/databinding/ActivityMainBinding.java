@@ -32,7 +32,9 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final LayoutBackgroundBinding layoutBackground;
 
-  private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull BnvItemView bivNewOrder, @NonNull BnvItemView bivOrders, @NonNull BnvItemView bivProfile, @NonNull LayoutBackgroundBinding layoutBackground) {
+  private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull BnvItemView bivNewOrder,
+      @NonNull BnvItemView bivOrders, @NonNull BnvItemView bivProfile,
+      @NonNull LayoutBackgroundBinding layoutBackground) {
     this.rootView = rootView;
     this.bivNewOrder = bivNewOrder;
     this.bivOrders = bivOrders;
@@ -91,7 +93,8 @@ public final class ActivityMainBinding implements ViewBinding {
       }
       LayoutBackgroundBinding binding_layoutBackground = LayoutBackgroundBinding.bind(layoutBackground);
 
-      return new ActivityMainBinding((FrameLayout) rootView, bivNewOrder, bivOrders, bivProfile, binding_layoutBackground);
+      return new ActivityMainBinding((FrameLayout) rootView, bivNewOrder, bivOrders, bivProfile,
+          binding_layoutBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

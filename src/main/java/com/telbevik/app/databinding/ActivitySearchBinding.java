@@ -41,7 +41,10 @@ public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public final UiStatusView uiStatusView;
 
-  private ActivitySearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText edtSearch, @NonNull ClickableImageView imgBack, @NonNull ClickableImageView imgSearch, @NonNull LayoutBackgroundBinding layoutBackground, @NonNull RecyclerView recyclerView, @NonNull UiStatusView uiStatusView) {
+  private ActivitySearchBinding(@NonNull FrameLayout rootView, @NonNull AppCompatEditText edtSearch,
+      @NonNull ClickableImageView imgBack, @NonNull ClickableImageView imgSearch,
+      @NonNull LayoutBackgroundBinding layoutBackground, @NonNull RecyclerView recyclerView,
+      @NonNull UiStatusView uiStatusView) {
     this.rootView = rootView;
     this.edtSearch = edtSearch;
     this.imgBack = imgBack;
@@ -114,7 +117,8 @@ public final class ActivitySearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySearchBinding((FrameLayout) rootView, edtSearch, imgBack, imgSearch, binding_layoutBackground, recyclerView, uiStatusView);
+      return new ActivitySearchBinding((FrameLayout) rootView, edtSearch, imgBack, imgSearch,
+          binding_layoutBackground, recyclerView, uiStatusView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,7 +48,11 @@ public final class ActivityServicesBinding implements ViewBinding {
   @NonNull
   public final UiStatusView uiStatusView;
 
-  private ActivityServicesBinding(@NonNull FrameLayout rootView, @NonNull ClickableImageView imgBack, @NonNull ClickableImageView imgSearch, @NonNull LayoutBackgroundBinding layoutBackground, @NonNull LinearLayout platformPillsRow, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView txtCategoryChip, @NonNull AppCompatTextView txtToolbarTitle, @NonNull UiStatusView uiStatusView) {
+  private ActivityServicesBinding(@NonNull FrameLayout rootView,
+      @NonNull ClickableImageView imgBack, @NonNull ClickableImageView imgSearch,
+      @NonNull LayoutBackgroundBinding layoutBackground, @NonNull LinearLayout platformPillsRow,
+      @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView txtCategoryChip,
+      @NonNull AppCompatTextView txtToolbarTitle, @NonNull UiStatusView uiStatusView) {
     this.rootView = rootView;
     this.imgBack = imgBack;
     this.imgSearch = imgSearch;
@@ -135,7 +139,9 @@ public final class ActivityServicesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityServicesBinding((FrameLayout) rootView, imgBack, imgSearch, binding_layoutBackground, platformPillsRow, recyclerView, txtCategoryChip, txtToolbarTitle, uiStatusView);
+      return new ActivityServicesBinding((FrameLayout) rootView, imgBack, imgSearch,
+          binding_layoutBackground, platformPillsRow, recyclerView, txtCategoryChip,
+          txtToolbarTitle, uiStatusView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

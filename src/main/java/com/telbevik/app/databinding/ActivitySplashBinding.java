@@ -23,7 +23,8 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView imgLogo;
 
-  private ActivitySplashBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView imgLogo) {
+  private ActivitySplashBinding(@NonNull FrameLayout rootView,
+      @NonNull AppCompatImageView imgLogo) {
     this.rootView = rootView;
     this.imgLogo = imgLogo;
   }
