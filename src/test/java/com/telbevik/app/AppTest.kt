@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.telbevik.app.data.DbHolder
+import com.telbevik.app.data.RetrofitAdapter
 import com.telbevik.app.data.ServiceCatalog
 import com.telbevik.app.data.models.ServiceModel
 import com.telbevik.app.data.local.LoginHolder
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.nio.file.Paths
 import kotlin.concurrent.thread
@@ -82,6 +84,12 @@ abstract class AppTest {
         val services = Gson().fromJson(json, Array<ServiceModel>::class.java).toList()
         io { DbHolder.getInstance(app).servicesDao().add(services) }
         return services
+    }
+
+    /** Places an order on the stand-in straight through the app's API, as the order form would. */
+    fun placeOrder(service: String, quantity: String): Long = runBlocking {
+        RetrofitAdapter.create().orderAdd(KEY, service, "https://t.me/panel", quantity,
+            "", "", "", "", "", "", "", "", "", "", "", "", "", "").body()!!.order
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =

@@ -25,12 +25,8 @@ class OrdersTest : AppTest() {
     private fun save(vararg orders: OrderModel) = io { DbHolder.getInstance(app).ordersDao().add(orders.toList()) }
 
     /** An order the stand-in holds for the key, moved on by [asks] status calls. */
-    private fun panelOrder(asks: Int): Long = runBlocking {
-        val api = RetrofitAdapter.create()
-        val id = api.orderAdd(KEY, "101", "https://t.me/panel", "100", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
-            .body()!!.order
-        repeat(asks) { api.orders(KEY, id.toString()) }
-        id
+    private fun panelOrder(asks: Int): Long = placeOrder("101", "100").also { id ->
+        runBlocking { repeat(asks) { RetrofitAdapter.create().orders(KEY, id.toString()) } }
     }
 
     private fun openOrders(): OrdersFragment {

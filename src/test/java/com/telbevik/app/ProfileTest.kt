@@ -46,9 +46,7 @@ class ProfileTest : AppTest() {
         val activity = openProfile()
         val price = activity.findViewById<TextView>(R.id.txtPrice)!!
         waitFor("balance") { price.text.toString() == getPrice(panelBalance(), 3) }
-        runBlocking {
-            RetrofitAdapter.create().orderAdd(KEY, "104", "https://t.me/p", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
-        }
+        placeOrder("104", "")
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
