@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
@@ -61,5 +62,14 @@ class LoginTest : AppTest() {
         val opened = nextStarted()!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!.endsWith("/signup"))
+    }
+
+    @Test
+    fun oneHideClosesAProgressShownTwice() {
+        val activity = launch(LoginActivity::class.java)
+        activity.showProgress()
+        activity.showProgress()
+        activity.hideProgress()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

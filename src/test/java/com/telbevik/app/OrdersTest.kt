@@ -6,16 +6,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telbevik.app.data.DbHolder
+import com.telbevik.app.data.Resource
 import com.telbevik.app.data.RetrofitAdapter
 import com.telbevik.app.data.models.OrderModel
 import com.telbevik.app.ui.main.MainActivity
 import com.telbevik.app.ui.main.orders.OrdersAdapter
 import com.telbevik.app.ui.main.orders.OrdersFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class OrdersTest : AppTest() {
     private fun order(id: Long, title: String, status: String, runs: String = "", refill: Boolean = false) =
@@ -105,5 +111,37 @@ class OrdersTest : AppTest() {
         waitFor("refill answer") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.refill_success) }
         rows.getValue("#$running").findViewById<View>(R.id.btnRefill)!!.performClick()
         waitFor("refill refusal") { ShadowToast.getTextOfLatestToast() == "Refill is only for completed orders" }
+    }
+
+    /** Holds every thread of Dispatchers.IO until [gate] opens, so what the app launches meanwhile waits its turn. */
+    private fun holdIo(gate: CountDownLatch) {
+        val threads = maxOf(64, Runtime.getRuntime().availableProcessors())
+        val started = CountDownLatch(threads)
+        repeat(threads) { CoroutineScope(Dispatchers.IO).launch { started.countDown(); gate.await() } }
+        check(started.await(15, TimeUnit.SECONDS)) { "Dispatchers.IO not held" }
+    }
+
+    @Test
+    fun leavingTheTabBeforeItsDatabaseWorkRunsDoesNotCrash() {
+        save(order(50, "Likes", "Completed"))
+        val fragment = openOrders()
+        fragment.waitForTitles(setOf("Likes"))
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes.add(e) } }
+        try {
+            val gate = CountDownLatch(1)
+            holdIo(gate)
+            fragment.binding.statusPillsRow.findViewWithTag<View>("Completed").performClick()
+            fragment.observer.onChanged(Resource.Success(hashMapOf("50" to order(50, "Likes", "Completed")), null))
+            fragment.requireActivity().findViewById<View>(R.id.bivProfile)!!.performClick()
+            waitFor("orders tab left") { !fragment.isAdded }
+            gate.countDown()
+            // Once all of these run at once, everything queued before them has finished.
+            CountDownLatch(1).also { holdIo(it) }.countDown()
+            assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.telbevik.app.data.local.SettingHolder
 import com.telbevik.app.ui.main.MainActivity
 import com.telbevik.app.ui.main.profile.LanguageAdapter
 import com.telbevik.app.ui.splash.SplashActivity
+import com.telbevik.app.utils.appDirection
 import com.telbevik.app.utils.getPrice
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Locale
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
@@ -84,6 +86,8 @@ class ProfileTest : AppTest() {
         restartedFromSplash(activity)
         val restarted = openProfile()
         assertEquals(View.LAYOUT_DIRECTION_RTL, restarted.resources.configuration.layoutDirection)
+        Locale.setDefault(Locale.US)
+        assertEquals(View.LAYOUT_DIRECTION_LTR, appDirection())
     }
 
     @Test

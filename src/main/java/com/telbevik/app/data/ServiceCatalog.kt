@@ -104,8 +104,9 @@ object ServiceCatalog {
                 .takeIf { it.isNotEmpty() }?.let { return it }
             services.filter { k ->
                 val lk = looseKey(k.category)
-                // Containment either way, e.g. "views" matches "videoviews" and the reverse.
-                lk.contains(loose) || loose.contains(lk)
+                // Containment either way, e.g. "views" matches "videoviews" and the reverse. An
+                // empty key (no ASCII letters) is in every key, so it matches nothing.
+                lk.isNotEmpty() && (lk.contains(loose) || loose.contains(lk))
             }.takeIf { it.isNotEmpty() }?.let { return it }
         }
 

@@ -117,8 +117,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
   fun showProgress(view: View? = null) {
     try {
-      // Each call creates a new dialog. Any exception is ignored; if show() throws, the view stays
-      // enabled.
+      // Each call creates a new dialog and dismisses the previous one, so one hideProgress closes
+      // it. Any exception is ignored; if show() throws, the view stays enabled.
+      progressDialog?.dismiss()
       progressDialog = Dialog(this)
       val dialogBinding = DialogProgressBinding.inflate(layoutInflater, null, false)
       progressDialog?.setContentView(dialogBinding.root)
@@ -145,7 +146,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
+    questionDialog?.dismiss()
     questionDialog = null
+    progressDialog?.dismiss()
     progressDialog = null
   }
 

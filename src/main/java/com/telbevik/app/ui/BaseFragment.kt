@@ -16,9 +16,9 @@ abstract class BaseFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     listeners()
-    // Owned by the fragment's lifecycle, so it is removed with the fragment. Added after the
-    // activity's own callback, it runs first.
-    activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+    // Owned by the view's lifecycle, so it is removed with the view and a recreated view adds only
+    // one. Added after the activity's own callback, it runs first.
+    activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
         onBackPressed2()
       }

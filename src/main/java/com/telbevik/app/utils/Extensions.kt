@@ -154,10 +154,13 @@ fun File.getMediaDuration(context: Context): Long {
     // A missing file gives 0 without touching the retriever.
     if (!exists()) return 0
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(context, Uri.parse(absolutePath))
-    val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-    // The retriever is released before the value is parsed.
-    retriever.release()
+    val time = try {
+        retriever.setDataSource(context, Uri.parse(absolutePath))
+        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+    } finally {
+        // The retriever is released before the value is parsed, also when reading throws.
+        retriever.release()
+    }
     // Throws if the file has no duration metadata; a non-numeric value gives 0. The value is in
     // milliseconds.
     return time!!.toLongOrNull() ?: 0

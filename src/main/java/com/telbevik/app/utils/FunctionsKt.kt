@@ -192,7 +192,7 @@ fun testFocus(tag:String,vg:ViewGroup){
 
 
 fun appDirection():Int{
-    return if(Locale.getDefault() == Locale.ENGLISH) View.LAYOUT_DIRECTION_LTR else View.LAYOUT_DIRECTION_RTL
+    return if(Locale.getDefault().language == Locale.ENGLISH.language) View.LAYOUT_DIRECTION_LTR else View.LAYOUT_DIRECTION_RTL
 }
 
 fun getPrice(amount:String,scale:Int = 6):String{
@@ -391,6 +391,9 @@ fun getCategoryIcon(name: String, soleCatalogPlatform: String? = null): Int {
 
     return when {
         has("comments", "comment") -> R.drawable.ic_category_comments
+        // Before members and reactions, whose "subs", "views" and "like" would catch these names.
+        has("subscribation", "subscription", "auto views", "auto like") ->
+            R.drawable.ic_category_subscribation
         has("members", "member", "followers", "follower", "subs", "subscriber") ->
             soleCatalogPlatform?.let { iconForPlatformKey(it) } ?: R.drawable.ic_category_members
         has("mixseo", "") -> R.drawable.ic_category_mixseo
@@ -402,8 +405,6 @@ fun getCategoryIcon(name: String, soleCatalogPlatform: String? = null): Int {
         has("single") -> R.drawable.ic_category_single
         has("special", "premium", "vip", "") ->
             soleCatalogPlatform?.let { iconForPlatformKey(it) } ?: R.drawable.ic_category_special
-        has("subscribation", "subscription", "auto views", "auto like") ->
-            R.drawable.ic_category_subscribation
         has("auto") -> R.drawable.ic_category_auto
         has("old", "old posts") -> R.drawable.ic_category_old
         has("other", "misc", "custom") -> R.drawable.ic_category_other

@@ -195,10 +195,11 @@ class DetailActivity : BaseActivity() {
                     toast(R.string.drip_feed_help)
                     return@setOnClickListener
                 }
-                if (runs.isNotEmpty()) {
+                if (runs.isNotEmpty() || it.type.equals("Drip-feed", ignoreCase = true)) {
                     // Text that doesn't parse as a whole number becomes 0 and so fails the range
-                    // check. Runs must be at least 2 and interval at least 1: runs "1" with
-                    // interval "5" is rejected.
+                    // check, as do the empty fields of a Drip-feed service, which requires them.
+                    // Runs must be at least 2 and interval at least 1: runs "1" with interval "5"
+                    // is rejected.
                     val r = runs.toIntOrNull() ?: 0
                     val iv = interval.toIntOrNull() ?: 0
                     if (r < 2 || iv < 1) {
@@ -396,6 +397,9 @@ class DetailActivity : BaseActivity() {
                     }
                     binding.uiStatusView.normal()
                 }
+            } else {
+                // An unknown service id shows the error state, whose refresh area reloads.
+                lifecycleScope.launch { binding.uiStatusView.error() }
             }
             // Set only after the view work has been launched, and only to a found row; while it is
             // null the submit and info buttons do nothing.
@@ -715,8 +719,10 @@ class DetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the model and dialog references when the activity is destroyed.
+        // Dismisses the dialog and drops the model and dialog references when the activity is
+        // destroyed.
         serviceModel = null
+        successDialog?.dismiss()
         successDialog = null
     }
 }

@@ -375,16 +375,18 @@ class OrdersFragment : BaseFragment() {
     internal fun fetchData() {
 
         binding.uiStatusView.loading()
+        // Taken here, while the fragment is attached: it may be detached before the IO work runs.
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
 
             val list = if (selectedStatus == "Processing") {
-                DbHolder.getInstance(requireContext()).ordersDao()
+                DbHolder.getInstance(appContext).ordersDao()
                     .allPending("%$word%", 0, 500)
             } else if (selectedStatus == "all") {
-                DbHolder.getInstance(requireContext()).ordersDao()
+                DbHolder.getInstance(appContext).ordersDao()
                     .allStatuses("%$word%", 0, 500)
             } else {
-                DbHolder.getInstance(requireContext()).ordersDao()
+                DbHolder.getInstance(appContext).ordersDao()
                     .all(selectedStatus, "%$word%", 0, 500)
             }.let { orders ->
                 if (selectedSection == SECTION_DRIP) {
@@ -445,8 +447,10 @@ class OrdersFragment : BaseFragment() {
                     adapter.clear()
                 } else {
 
-                    adapter.clear()
+                    // Cleared inside the post, so two loads close together can't both clear
+                    // before both add.
                     binding.recyclerView.post {
+                        adapter.clear()
                         adapter.addAll(pageList)
                     }
                     binding.uiStatusView.normal()
@@ -505,6 +509,8 @@ class OrdersFragment : BaseFragment() {
             }
 
             is Resource.Success -> {
+                // Taken here, while the fragment is attached: it may be detached before the IO work runs.
+                val appContext = requireContext().applicationContext
                 CoroutineScope(Dispatchers.IO).launch {
 
                     val list = ArrayList<OrderModel>()
@@ -512,7 +518,7 @@ class OrdersFragment : BaseFragment() {
                         if (it.value.error == null) {
                             // Only orders already stored locally are updated. Response entries
                             // with an error or an unknown id are skipped.
-                            val cart = DbHolder.getInstance(requireContext()).ordersDao().get(it.key)
+                            val cart = DbHolder.getInstance(appContext).ordersDao().get(it.key)
 
                             if (cart != null) {
                                 cart.charge = it.value.charge
@@ -535,7 +541,7 @@ class OrdersFragment : BaseFragment() {
 
                     // The merged rows are saved first, then fetchData re-reads the database so the
                     // list shows the refreshed values.
-                    DbHolder.getInstance(requireContext()).ordersDao().add(list)
+                    DbHolder.getInstance(appContext).ordersDao().add(list)
 
                     lifecycleScope.launch {
                         fetchData()

@@ -311,7 +311,8 @@ class ProfileFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The reference is dropped so the dialog is not held after the fragment is destroyed.
+        // The dialog is dismissed and the reference dropped, so neither outlives the fragment.
+        languageDialog?.dismiss()
         languageDialog = null
     }
 }
