@@ -1,1 +1,0 @@
-package com.telbevik.app.utils
