@@ -28,6 +28,7 @@ import com.telbevik.app.ui.BaseActivity
 import com.telbevik.app.ui.custom_view.DetailInputView
 import com.telbevik.app.ui.custom_view.UiStatusView
 import com.telbevik.app.ui.main.MainActivity
+import com.telbevik.app.utils.SERVICE
 import com.telbevik.app.utils.getPrice
 import com.telbevik.app.utils.gone
 import com.telbevik.app.utils.setTextColorRes
@@ -70,7 +71,7 @@ class DetailActivity : BaseActivity() {
          */
         fun intent(context: Context, service: String) {
             val intent = Intent(context, DetailActivity::class.java)
-            intent.putExtra("SERVICE", service)
+            intent.putExtra(SERVICE, service)
             context.startActivity(intent)
         }
     }
@@ -78,7 +79,7 @@ class DetailActivity : BaseActivity() {
     lateinit var binding: ActivityDetailBinding
     private val service: String by lazy {
         // A missing extra becomes an empty id.
-        intent.getStringExtra("SERVICE") ?: ""
+        intent.getStringExtra(SERVICE) ?: ""
     }
     private var serviceModel: ServiceModel? = null
     private val mainRequest: RequestHelper<OrderAddCallback> by lazy { RequestHelper() }
@@ -707,7 +708,7 @@ class DetailActivity : BaseActivity() {
         }
         dialogBinding.btnOrders.setOnClickListener {
             successDialog?.dismiss()
-            MainActivity.intent(this, 1)
+            MainActivity.intent(this, MainActivity.TAB_ORDERS)
             finish()
         }
         dialogBinding.btnNewOrder.setOnClickListener {

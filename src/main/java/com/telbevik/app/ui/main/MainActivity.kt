@@ -12,6 +12,7 @@ import com.telbevik.app.ui.custom_view.BnvItemView
 import com.telbevik.app.ui.main.new_order.NewOrderFragment
 import com.telbevik.app.ui.main.orders.OrdersFragment
 import com.telbevik.app.ui.main.profile.ProfileFragment
+import com.telbevik.app.utils.INDEX
 
 class MainActivity : BaseActivity() {
 
@@ -28,7 +29,7 @@ class MainActivity : BaseActivity() {
          */
         fun intent(context: Context, index: Int = 0) {
             val intent = Intent(context, MainActivity::class.java)
-            intent.putExtra("INDEX", index)
+            intent.putExtra(INDEX, index)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             context.startActivity(intent)
         }
@@ -63,7 +64,7 @@ class MainActivity : BaseActivity() {
         currentTab = if (savedInstanceState != null) {
             savedInstanceState.getInt(KEY_TAB, TAB_NEW_ORDER)
         } else {
-            intent.getIntExtra("INDEX", TAB_NEW_ORDER).coerceIn(TAB_NEW_ORDER, TAB_PROFILE)
+            intent.getIntExtra(INDEX, TAB_NEW_ORDER).coerceIn(TAB_NEW_ORDER, TAB_PROFILE)
         }
 
         if (savedInstanceState == null) {

@@ -21,6 +21,7 @@ import com.telbevik.app.ui.BaseActivity
 import com.telbevik.app.ui.custom_view.UiStatusView
 import com.telbevik.app.ui.detail.DetailActivity
 import com.telbevik.app.ui.search.SearchActivity
+import com.telbevik.app.utils.CATEGORY
 import com.telbevik.app.utils.decodeString
 import com.telbevik.app.utils.gone
 import com.telbevik.app.utils.visible
@@ -48,8 +49,8 @@ class ServicesActivity : BaseActivity() {
                 Intent(context, ServicesActivity::class.java).apply {
                     putExtra(EXTRA_CATEGORY, category)
                     // The category goes under two keys; the reader below prefers EXTRA_CATEGORY
-                    // and falls back to "CATEGORY", then to an empty string.
-                    putExtra("CATEGORY", category)
+                    // and falls back to CATEGORY, then to an empty string.
+                    putExtra(CATEGORY, category)
                 }
             )
         }
@@ -58,7 +59,7 @@ class ServicesActivity : BaseActivity() {
     private lateinit var binding: ActivityServicesBinding
     private val adapter: ServicesAdapter by lazy { ServicesAdapter() }
     private val category: String by lazy {
-        intent.getStringExtra(EXTRA_CATEGORY) ?: intent.getStringExtra("CATEGORY").orEmpty()
+        intent.getStringExtra(EXTRA_CATEGORY) ?: intent.getStringExtra(CATEGORY).orEmpty()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
