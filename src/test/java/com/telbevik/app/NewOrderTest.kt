@@ -30,7 +30,7 @@ class NewOrderTest : AppTest() {
         assertEquals(10, all.size)
         assertEquals("2 Services", all["Telegram Members"])
         assertEquals("6 Services", all["Instagram Mentions"])
-        assertEquals(19, io { DbHolder.getInstance(app).servicesDao().search2("%").size })
+        assertEquals(19, io { DbHolder.getInstance(app).servicesDao().searchByWord("%").size })
 
         val row = fragment.binding.platformPillsRow
         assertEquals(listOf("all", "telegram", "instagram", "youtube"), (0 until row.childCount).map { row.getChildAt(it).tag })

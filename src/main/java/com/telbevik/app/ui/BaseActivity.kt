@@ -50,10 +50,10 @@ abstract class BaseActivity : AppCompatActivity() {
     // Called after the view is set, so listeners() can reach the inflated views.
     listeners()
     // Always enabled and tied to this activity's lifecycle; the system back action goes to
-    // onBackPressed2. Each setContentView call adds one more callback.
+    // handleBack. Each setContentView call adds one more callback.
     onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
-        onBackPressed2()
+        handleBack()
       }
     })
   }
@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
   abstract fun listeners()
 
-  open fun onBackPressed2() {
+  open fun handleBack() {
     finish()
   }
 

@@ -20,7 +20,7 @@ abstract class BaseFragment : Fragment() {
     // one. Added after the activity's own callback, it runs first.
     activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
-        onBackPressed2()
+        handleBack()
       }
     })
   }
@@ -50,9 +50,9 @@ abstract class BaseFragment : Fragment() {
 
   abstract fun listeners()
 
-  open fun onBackPressed2() {
+  open fun handleBack() {
     // Other hosts are simply finished.
-    if (activity is BaseActivity) (activity as BaseActivity).onBackPressed2()
+    if (activity is BaseActivity) (activity as BaseActivity).handleBack()
     else activity?.finish()
   }
 

@@ -123,7 +123,7 @@ class DetailActivity : BaseActivity() {
 
     override fun listeners() {
         binding.imgBack.setOnClickListener {
-            onBackPressed2()
+            handleBack()
         }
         binding.imgServiceInfo.setOnClickListener {
             serviceModel?.let { showServiceDetailsSheet(it) }

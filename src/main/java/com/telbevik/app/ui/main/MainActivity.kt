@@ -156,11 +156,11 @@ class MainActivity : BaseActivity() {
      * Back from any other tab returns to TAB_NEW_ORDER. Only from that tab does back reach the
      * inherited handling.
      */
-    override fun onBackPressed2() {
+    override fun handleBack() {
         if (binding != null && currentTab != TAB_NEW_ORDER) {
             showTab(TAB_NEW_ORDER, force = false)
             return
         }
-        super.onBackPressed2()
+        super.handleBack()
     }
 }

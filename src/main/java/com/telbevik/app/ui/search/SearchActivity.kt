@@ -58,7 +58,7 @@ class SearchActivity : BaseActivity() {
     }
 
     override fun listeners() {
-        binding.imgBack.setOnClickListener { onBackPressed2() }
+        binding.imgBack.setOnClickListener { handleBack() }
         binding.imgSearch.setOnClickListener {
             fetchJob?.cancel()
             word = binding.edtSearch.text.toString()
@@ -151,7 +151,7 @@ class SearchActivity : BaseActivity() {
             // Wait before querying; a newer search cancels this job
             delay(1000)
             val services = DbHolder.getInstance(this@SearchActivity).servicesDao()
-                .search2("%${word}%")
+                .searchByWord("%${word}%")
             // The query runs on the IO dispatcher. Adapter and status updates are moved back to
             // the main thread here.
             lifecycleScope.launch {

@@ -175,7 +175,7 @@ class ServicesActivity : BaseActivity() {
 
     override fun listeners() {
         if (!::binding.isInitialized) return
-        binding.imgBack.setOnClickListener { onBackPressed2() }
+        binding.imgBack.setOnClickListener { handleBack() }
         try {
             binding.imgSearch.setOnClickListener {
                 startActivity(Intent(this, SearchActivity::class.java))

@@ -20,7 +20,7 @@ interface ServicesDao {
     fun search(category: String): List<ServiceModel>
 
     @Query("SELECT * FROM services WHERE name LIKE :word OR description LIKE :word")
-    fun search2(word: String): List<ServiceModel>
+    fun searchByWord(word: String): List<ServiceModel>
 
     /**
      * rate is cast so ordering is numeric: "9" sorts before "10". Returns at most five rows.

@@ -605,7 +605,7 @@ class OrdersFragment : BaseFragment() {
     }
 
 
-    override fun onBackPressed2() {
+    override fun handleBack() {
         // While the search field is open, back closes it instead of leaving the screen.
         if (binding.edtSearch.visibility == View.VISIBLE) {
             binding.edtSearch.gone()
@@ -613,7 +613,7 @@ class OrdersFragment : BaseFragment() {
             return
         }
 
-        super.onBackPressed2()
+        super.handleBack()
     }
 
 
