@@ -79,7 +79,7 @@ class ProfileTest : AppTest() {
         assertEquals(app.getString(R.string.english), app.getString(adapter.selected().titleRes))
         list.measure(0, 0)
         list.layout(0, 0, 720, 4000)
-        val arabic = adapter.dataList.indexOfFirst { it!!.local == "ar" }
+        val arabic = adapter.dataList.indexOfFirst { it!!.locale == "ar" }
         list.findViewHolderForAdapterPosition(arabic)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals("ar", SettingHolder.getInstance(app).getLanguage())

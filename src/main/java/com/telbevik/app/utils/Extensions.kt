@@ -121,9 +121,9 @@ fun Fragment.hideKeyboard() {
 fun EditText.setDrawableLeft(icon: Int, color: Int) {
     // Throws if the icon resource resolves to no drawable.
     val drawable = ContextCompat.getDrawable(context, icon)!!
-    val emailDrawable = DrawableCompat.wrap(drawable)
-    DrawableCompat.setTint(emailDrawable, ContextCompat.getColor(context, color))
-    DrawableCompat.setTintMode(emailDrawable, PorterDuff.Mode.SRC_IN)
+    val wrappedDrawable = DrawableCompat.wrap(drawable)
+    DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(context, color))
+    DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN)
     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 }
 

@@ -118,44 +118,44 @@ fun humanReadableByteCountBin(bytes: Long): String {
     return java.lang.String.format("", value / 1024.0, ci.current())
 }
 
-fun splitPrice(price_:String?):String{
-    if (price_ ==null) return ""
-    var price: String = price_
-    if(!isNumeric(price_)) return price_
+fun splitPrice(rawPrice:String?):String{
+    if (rawPrice ==null) return ""
+    var price: String = rawPrice
+    if(!isNumeric(rawPrice)) return rawPrice
 
-    if(price_.contains(".")){
-        val newLs = price_.split(".")
-        price = newLs[0]
+    if(rawPrice.contains(".")){
+        val parts = rawPrice.split(".")
+        price = parts[0]
     }
-    val ls = price.split(Regex("\\."))[0]
-    var lst =  StringTokenizer(ls,".")
-    var str1 = price
-    var str2 = ""
-    if(lst.countTokens() > 1){
-        str1 = lst.nextToken()
-        str2 = lst.nextToken()
+    val wholePart = price.split(Regex("\\."))[0]
+    var tokens =  StringTokenizer(wholePart,".")
+    var integerPart = price
+    var fractionPart = ""
+    if(tokens.countTokens() > 1){
+        integerPart = tokens.nextToken()
+        fractionPart = tokens.nextToken()
     }
-    var str3 = ""
-    var i1 = 0
-    var i2 = str1.length-1
-    if (!str1.isEmpty() && str1[str1.length - 1] == '.') {
-        i2--
-        str3 = "."
+    var grouped = ""
+    var groupSize = 0
+    var end = integerPart.length-1
+    if (!integerPart.isEmpty() && integerPart[integerPart.length - 1] == '.') {
+        end--
+        grouped = "."
     }
-    var j = i2
+    var j = end
     while(j>=0){
-        if (i1 == 3) {
-            str3 = ",$str3"
-            i1 = 0
+        if (groupSize == 3) {
+            grouped = ",$grouped"
+            groupSize = 0
         }
-        str3 = "${str1[j]}$str3"
-        i1++
+        grouped = "${integerPart[j]}$grouped"
+        groupSize++
         j--
     }
-    if (str2.isNotEmpty()) {
-        str3 = "$str3.$str2"
+    if (fractionPart.isNotEmpty()) {
+        grouped = "$grouped.$fractionPart"
     }
-    return str3
+    return grouped
 }
 
 
@@ -209,7 +209,7 @@ fun getPrice(amount:String,scale:Int = 6):String{
     }
 }
 
-fun decodeString(text:String):String{
+fun toAsciiText(text:String):String{
      return Normalizer.normalize(text, Normalizer.Form.NFKD)
         .replace("[^\\p{ASCII}]".toRegex(), "");
 }

@@ -17,14 +17,14 @@ open class SingletonHolder<out T, in A>(constructor: (A) -> T) {
             return state
 
         return synchronized(this) {
-            val instance2 = instance
+            val existing = instance
 
-            if (instance2 != null) {
-                instance2
+            if (existing != null) {
+                existing
             } else {
-                val instance3 = constructor(arg)
-                instance = instance3
-                instance3
+                val created = constructor(arg)
+                instance = created
+                created
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.telbevik.app.data.models
 
-import com.telbevik.app.utils.decodeString
+import com.telbevik.app.utils.toAsciiText
 
 class CategoryModel(
     val title: String,
@@ -8,8 +8,8 @@ class CategoryModel(
 ) {
 
     /**
-     * Display code should call title(), which passes the raw title through decodeString.
+     * Display code should call title(), which passes the raw title through toAsciiText.
      */
-    fun title(): String = decodeString(title)
+    fun title(): String = toAsciiText(title)
 
 }

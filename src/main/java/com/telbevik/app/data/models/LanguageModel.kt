@@ -4,10 +4,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
- * local is plain text, while titleRes and icon are resource IDs to resolve.
+ * locale is plain text, while titleRes and icon are resource IDs to resolve.
  */
 data class LanguageModel(
     @StringRes val titleRes: Int,
-    val local: String,
+    val locale: String,
     @DrawableRes val icon: Int
 )

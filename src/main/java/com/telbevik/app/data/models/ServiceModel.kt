@@ -2,7 +2,7 @@ package com.telbevik.app.data.models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.telbevik.app.utils.decodeString
+import com.telbevik.app.utils.toAsciiText
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
@@ -41,11 +41,11 @@ class ServiceModel(
     ) {
 
     /**
-     * If decodeString throws, the raw name is returned so callers always get a name.
+     * If toAsciiText throws, the raw name is returned so callers always get a name.
      */
     fun serviceName():String{
         return try {
-            decodeString(name)
+            toAsciiText(name)
         }catch (_:Exception){
             name
         }

@@ -548,7 +548,7 @@ class DetailActivity : BaseActivity() {
         // The Success branch reads Resource.extra by these same positions (0 name, 1 id, 2 link, 3
         // quantity, 4 refill, 5 runs, 6 interval), so any change to this order must be made there
         // too.
-        val scope = listOf<Any?>(
+        val orderExtra = listOf<Any?>(
             svc.serviceName(), svc.service, link, quantity,
             svc.refill, runs, interval
         )
@@ -556,13 +556,12 @@ class DetailActivity : BaseActivity() {
         // chained submits of a batch each leave one registration.
         mainRequest.removeObserver(observer)
             .getResult({
-                val apiInterface = RetrofitAdapter.create()
-                apiInterface.orderAdd(
+                RetrofitAdapter.create().orderAdd(
                     apiKey(), service, link, quantity, comments, usernames, hashtags,
                     hashtag, username, media, answerNumber, groups, min, max, posts,
                     oldPosts, delay, expiry, runs, interval
                 )
-            }, this, scope)
+            }, this, orderExtra)
             .observe(this, observer)
     }
 

@@ -22,7 +22,7 @@ import com.telbevik.app.ui.custom_view.UiStatusView
 import com.telbevik.app.ui.detail.DetailActivity
 import com.telbevik.app.ui.search.SearchActivity
 import com.telbevik.app.utils.CATEGORY
-import com.telbevik.app.utils.decodeString
+import com.telbevik.app.utils.toAsciiText
 import com.telbevik.app.utils.gone
 import com.telbevik.app.utils.visible
 import com.telbevik.app.utils.ui_tools.AdapterListener
@@ -79,7 +79,7 @@ class ServicesActivity : BaseActivity() {
 
         val catLabel = try {
             // A blank or throwing decode falls back to the raw category as the label.
-            decodeString(category).ifBlank { category }
+            toAsciiText(category).ifBlank { category }
         } catch (e: Exception) {
             category
         }

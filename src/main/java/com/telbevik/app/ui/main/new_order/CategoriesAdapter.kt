@@ -39,14 +39,14 @@ class CategoriesAdapter() : BaseAdapter<CategoryModel>() {
 
     inner class MainHolder(private val binding: ItemCategoryBinding) : BaseHolder(binding.root) {
         fun bind(position: Int, model: CategoryModel) {
-            val titleFa =
+            val displayTitle =
                 runCatching { model.title() }.getOrElse { model.title }
-            binding.txtTitle.text = titleFa
+            binding.txtTitle.text = displayTitle
             binding.txtDesc.visibility = View.GONE
             val emoji = runCatching {
                 // The raw title is tried before the displayed title; a throw counts as no emoji,
                 // so the icon path is used.
-                categoryEmojiForTitle(model.title) ?: categoryEmojiForTitle(titleFa)
+                categoryEmojiForTitle(model.title) ?: categoryEmojiForTitle(displayTitle)
             }.getOrNull()
             if (emoji != null) {
                 binding.txtEmoji.text = emoji
@@ -56,11 +56,11 @@ class CategoriesAdapter() : BaseAdapter<CategoryModel>() {
                 binding.txtEmoji.visibility = View.GONE
                 val sole = this@CategoriesAdapter.soleCatalogPlatform
                 val iconRes = runCatching {
-                    val resModel = getCategoryIcon(model.title, sole)
-                    val resFa = getCategoryIcon(titleFa, sole)
+                    val rawTitleIcon = getCategoryIcon(model.title, sole)
+                    val displayTitleIcon = getCategoryIcon(displayTitle, sole)
                     // The displayed title's icon is used only when the raw title maps to the
                     // default icon; any throw falls back to the default icon.
-                    if (resModel == R.drawable.ic_category_default) resFa else resModel
+                    if (rawTitleIcon == R.drawable.ic_category_default) displayTitleIcon else rawTitleIcon
                 }.getOrDefault(R.drawable.ic_category_default)
                 runCatching {
                     // Holders are recycled, so an earlier tint or filter is cleared before the new

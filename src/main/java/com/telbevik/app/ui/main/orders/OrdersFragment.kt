@@ -518,21 +518,21 @@ class OrdersFragment : BaseFragment() {
                         if (it.value.error == null) {
                             // Only orders already stored locally are updated. Response entries
                             // with an error or an unknown id are skipped.
-                            val cart = DbHolder.getInstance(appContext).ordersDao().get(it.key)
+                            val order = DbHolder.getInstance(appContext).ordersDao().get(it.key)
 
-                            if (cart != null) {
-                                cart.charge = it.value.charge
-                                cart.start_count = it.value.start_count
-                                cart.status = it.value.status
-                                cart.remains = it.value.remains
-                                cart.currency = it.value.currency
+                            if (order != null) {
+                                order.charge = it.value.charge
+                                order.start_count = it.value.start_count
+                                order.status = it.value.status
+                                order.remains = it.value.remains
+                                order.currency = it.value.currency
                                 // This runs after remains and status are overwritten above,
                                 // because the estimate reads both. Moving it earlier would compute
                                 // from stale values.
-                                if (cart.isDripFeed()) {
-                                    cart.runs_done = estimateRunsDone(cart)
+                                if (order.isDripFeed()) {
+                                    order.runs_done = estimateRunsDone(order)
                                 }
-                                list.add(cart)
+                                list.add(order)
                             }
 
 

@@ -231,17 +231,16 @@ class ProfileFragment : BaseFragment() {
         // The index is looked up in the sorted list, so it matches the adapter's order.
         val selected = selectedLanguage()
         languages.forEachIndexed { index, item ->
-            if (item.local == selected.local) {
+            if (item.locale == selected.locale) {
                 adapter.selectedIndex = index
             }
         }
 
         adapter.listener = object : AdapterListener {
             override fun onItemClick(position: Int, model: Any) {
-                val language = model as? LanguageModel
-                language ?: return
+                val language = model as? LanguageModel ?: return
                 // Picking the current language only closes the dialog and never restarts the app.
-                if (language.local == selected.local) {
+                if (language.locale == selected.locale) {
                     languageDialog?.dismiss()
                     return
                 }
@@ -255,7 +254,7 @@ class ProfileFragment : BaseFragment() {
                     context?.setLanguage()
                     // The saved locale code is read again at startup, so the restart that follows
                     // applies the new language.
-                    SettingHolder.getInstance(requireContext()).setLanguage(language.local)
+                    SettingHolder.getInstance(requireContext()).setLanguage(language.locale)
                     SplashActivity.intent(requireContext())
                     activity?.finish()
                 }, 200)
@@ -300,7 +299,7 @@ class ProfileFragment : BaseFragment() {
     private fun selectedLanguage(): LanguageModel {
         val locale = SettingHolder.getInstance(requireContext()).getLanguage()
         for (item in languages) {
-            if (item.local == locale) {
+            if (item.locale == locale) {
                 return item
             }
         }
