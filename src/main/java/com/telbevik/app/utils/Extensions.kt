@@ -235,8 +235,7 @@ fun Context.vibrate(milliseconds: Long) {
     // Android S and later reach the vibrator through VibratorManager. Android O and later use a
     // one-shot effect at the default amplitude.
     val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        val serviceId = Context.VIBRATOR_MANAGER_SERVICE
-        val vibratorManager = getSystemService(serviceId) as VibratorManager
+        val vibratorManager = getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
         vibratorManager.defaultVibrator
     } else {
         @Suppress("DEPRECATION")

@@ -219,7 +219,7 @@ fun toAsciiText(text:String):String{
  * No network required.
  */
 fun normalizeCategoryName(name: String): String {
-    val raw = name.lowercase()
+    return name.lowercase()
         .map { ch ->
             if (ch.isLetterOrDigit() || ch == ' ' || ch in ".#&-+/") ch else ' '
         }
@@ -228,7 +228,6 @@ fun normalizeCategoryName(name: String): String {
         .split(Regex("\\s+"))
         .filter { it.isNotEmpty() }
         .joinToString(" ")
-    return raw
 }
 
 /**
@@ -238,9 +237,7 @@ fun platformKeyForCategory(name: String): String {
     val n = normalizeCategoryName(name)
     if (n.isEmpty()) return "other"
     val tk = n.split(Regex("\\s+")).filter { it.isNotEmpty() }.toSet()
-    fun phrase(vararg keys: String) = keys.any { key ->
-        if (key.contains(' ')) n.contains(key) else n.contains(key)
-    }
+    fun phrase(vararg keys: String) = keys.any { key -> n.contains(key) }
     fun token(vararg keys: String) = keys.any { tk.contains(it) }
 
     return when {

@@ -1,8 +1,6 @@
 package com.telbevik.app.utils
 
-open class SingletonHolder<out T, in A>(constructor: (A) -> T) {
-
-    private val constructor = constructor
+open class SingletonHolder<out T, in A>(private val constructor: (A) -> T) {
 
     @Volatile
     private var instance: T? = null

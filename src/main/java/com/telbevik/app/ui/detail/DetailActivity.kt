@@ -447,7 +447,7 @@ class DetailActivity : BaseActivity() {
             if (paste) enablePasteButton()
             // The tag is the only handle getInput and getInputText use, and findViewWithTag
             // returns the first match, so each tag may appear once per screen.
-            tag.let { this.tag = it }
+            this.tag = tag
             setMinLine(minLine)
             setMaxLine(maxLine)
             setDivEnabled(enabled)

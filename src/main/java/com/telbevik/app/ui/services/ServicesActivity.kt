@@ -299,8 +299,7 @@ class ServicesActivity : BaseActivity() {
             val key = try { apiKey() } catch (e: Exception) { "" }
             // Without a key no request is made.
             if (key.isBlank()) return emptyList()
-            val ai = RetrofitAdapter.create()
-            val resp = ai.services(key)
+            val resp = RetrofitAdapter.create().services(key)
             if (!resp.isSuccessful) {
                 Log.w(TAG, "HTTP ${resp.code()}")
                 // A failed response leaves the catalog and the DB untouched.

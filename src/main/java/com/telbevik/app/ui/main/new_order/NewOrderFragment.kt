@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telbevik.app.R
-import com.telbevik.app.data.ApiInterface
 import com.telbevik.app.data.DbHolder
 import com.telbevik.app.data.RequestHelper
 import com.telbevik.app.data.Resource
@@ -318,10 +317,7 @@ class NewOrderFragment : BaseFragment() {
         // The observer is detached before observing again, so a reload does not leave it attached
         // twice.
         mainRequest.removeObserver(observer).getResult(
-            {
-                val ai: ApiInterface = RetrofitAdapter.create()
-                ai.services(apiKey())
-            }, requireContext()
+            { RetrofitAdapter.create().services(apiKey()) }, requireContext()
         ).observe(viewLifecycleOwner, observer)
     }
 

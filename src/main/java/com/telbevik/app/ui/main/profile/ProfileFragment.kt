@@ -181,8 +181,7 @@ class ProfileFragment : BaseFragment() {
         // observers on the same request. Observing with viewLifecycleOwner stops updates when the
         // view is destroyed.
         mainRequest.removeObserver(observer).getResult({
-            val mService = RetrofitAdapter.create()
-            mService.balance(apiKey())
+            RetrofitAdapter.create().balance(apiKey())
         }, context).observe(viewLifecycleOwner, observer)
     }
 
@@ -222,8 +221,7 @@ class ProfileFragment : BaseFragment() {
         languageDialog!!.window?.attributes?.windowAnimations = R.style.AlertDialogAnimation
         languageDialog!!.show()
 
-        val lm = LinearLayoutManager(requireContext())
-        dialogBinding.recycler.layoutManager = lm
+        dialogBinding.recycler.layoutManager = LinearLayoutManager(requireContext())
         val adapter = LanguageAdapter()
         adapter.addAll(languages)
         dialogBinding.recycler.adapter = adapter
