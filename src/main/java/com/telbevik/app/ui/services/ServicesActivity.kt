@@ -92,7 +92,7 @@ class ServicesActivity : BaseActivity() {
 
         initRecycler()
 
-        // لا تجلب الشبكة قبل أول رسم
+        // Nothing is fetched from the network before the first layout pass.
         binding.recyclerView.post {
             // The activity may have finished between onCreate and this posted run.
             if (isFinishing) return@post

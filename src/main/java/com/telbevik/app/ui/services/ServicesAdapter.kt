@@ -36,10 +36,10 @@ class ServicesAdapter : BaseAdapter<ServiceModel>() {
             try {
                 val ctx = binding.root.context
 
-                // شناسهٔ سرویس؛ اگر خالی باشد «?» نمایش داده می‌شود
+                // The service id, or "?" when it is null or blank.
                 val id = model.service.isNullOrBlank().let { if (it) "?" else model.service!! }
                 binding.txtServiceId.text = ctx.getString(R.string.service_id_format, id)
-                // عنوان سرویس؛ در صورت خطا از name مدل استفاده می‌شود
+                // The service title; if reading it throws, the model's name is used.
                 val namePart = try {
                     model.serviceName()
                 } catch (e: Exception) {
@@ -47,12 +47,12 @@ class ServicesAdapter : BaseAdapter<ServiceModel>() {
                 }
                 binding.txtTitle.text = namePart.ifBlank { "—" }
 
-                // قیمت (rate) با پیشوند دلار
+                // The price (rate) with a dollar prefix.
                 val rateClean = model.rate.orEmpty().trim().removePrefix("$")
                 binding.txtPrice.text = if (rateClean.isNotEmpty()) "\$$rateClean" else "—"
                 binding.txtPerUnit.text = ctx.getString(R.string.per_1000)
 
-                // حداقل / حداکثر با جداکنندهٔ هزارگان
+                // Min and max with a thousands separator.
                 binding.txtMin.text = formatCount(model.min)
                 binding.txtMax.text = formatCount(model.max)
 

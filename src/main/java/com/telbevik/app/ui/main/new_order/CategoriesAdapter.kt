@@ -19,7 +19,7 @@ import com.telbevik.app.utils.ui_tools.BaseHolder
  */
 class CategoriesAdapter() : BaseAdapter<CategoryModel>() {
 
-    /** اگر ۱ پلتفرم گرفته شد، نام برای تصمیم‌گیری آیکون پلتفرم */
+    /** The catalog's only platform key, when it has just one; it picks the platform icons. */
     var soleCatalogPlatform: String? = null
         set(value) {
             field = value
