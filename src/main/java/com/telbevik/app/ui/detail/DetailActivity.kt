@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.text.InputType
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -157,7 +159,7 @@ class DetailActivity : BaseActivity() {
                 setMinLine(3)
                 setHint(R.string.links_hint_multi)
                 setSingleLine(false)
-                setInputType(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
             }
         }
         binding.btnSingle.setOnClickListener {
@@ -248,27 +250,27 @@ class DetailActivity : BaseActivity() {
                     fun qtyDesc(): String = getString(R.string.min_max_range, fmtMin, fmtMax)
                     when (serviceModel.type) {
                         "Default", "Drip-feed" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
                             val drip = serviceModel.supportsDripFeed()
                             addInput(INPUT_QUANTITY, R.string.quantity,
-                                if (drip) android.view.inputmethod.EditorInfo.IME_ACTION_NEXT else android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                                if (drip) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
                             // Drip inputs also appear on a Default service that supports
                             // drip-feed; they are required only when the type is "Drip-feed".
                             if (drip) addDripFeedInputs(serviceModel.type.equals("Drip-feed", ignoreCase = true))
                         }
 
                         "Package" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_DONE, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
                         }
 
                         "Custom Comments", "Custom Comments Package" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, enabled = false, bottomDesc = qtyDesc())
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, enabled = false, bottomDesc = qtyDesc())
                             addInput(INPUT_COMMENTS, R.string.custom_comments_hint,
-                                android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                                EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
                             // Quantity follows the number of entered lines
                             getInput(INPUT_COMMENTS)?.addTextChangeListener {
@@ -280,68 +282,68 @@ class DetailActivity : BaseActivity() {
 
                         "Subscriptions" -> {
                             binding.cardOrderType.gone()
-                            addInput(INPUT_USERNAME, R.string.username, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_CLASS_TEXT)
-                            addInput(INPUT_MIN, R.string.min, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_CLASS_TEXT)
-                            addInput(INPUT_MAX, R.string.max, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_CLASS_TEXT)
-                            addInput(INPUT_POSTS, R.string.posts_hint, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_CLASS_TEXT)
-                            addInput(INPUT_OLD_POSTS, R.string.old_posts_hint, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_CLASS_TEXT)
-                            addInput(INPUT_DELAY, R.string.delay_hint, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_CLASS_TEXT)
-                            addInput(INPUT_EXPIRY, R.string.expiry_hint, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, android.text.InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_USERNAME, R.string.username, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_MIN, R.string.min, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_MAX, R.string.max, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_POSTS, R.string.posts_hint, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_OLD_POSTS, R.string.old_posts_hint, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_DELAY, R.string.delay_hint, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_EXPIRY, R.string.expiry_hint, EditorInfo.IME_ACTION_DONE, InputType.TYPE_CLASS_TEXT)
                         }
 
                         "Comment Replies" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, enabled = false, bottomDesc = qtyDesc())
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, enabled = false, bottomDesc = qtyDesc())
                             addInput(INPUT_COMMENTS, R.string.custom_comments_hint,
-                                android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                                EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
-                            addInput(INPUT_USERNAME, R.string.username, android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-                                android.text.InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_USERNAME, R.string.username, EditorInfo.IME_ACTION_DONE,
+                                InputType.TYPE_CLASS_TEXT)
                             getInput(INPUT_COMMENTS)?.addTextChangeListener {
                                 getInput(INPUT_QUANTITY)?.setText(it.toString().split("\n").size.toString())
                             }
                         }
 
                         "Mentions" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
                             addInput(INPUT_USERNAMES, R.string.usernames,
-                                android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                                EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
                         }
 
                         "Mentions with Hashtags" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
-                            addInput(INPUT_USERNAMES, R.string.usernames, android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_USERNAMES, R.string.usernames, EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
-                            addInput(INPUT_HASHTAGS, R.string.hashtags, android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                            addInput(INPUT_HASHTAGS, R.string.hashtags, EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
                         }
 
                         "Comment Likes", "Mentions User Followers" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
-                            addInput(INPUT_USERNAME, R.string.username, android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-                                android.text.InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_USERNAME, R.string.username, EditorInfo.IME_ACTION_DONE,
+                                InputType.TYPE_CLASS_TEXT)
                         }
 
                         "Mentions Custom List" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, enabled = false, bottomDesc = qtyDesc())
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, enabled = false, bottomDesc = qtyDesc())
                             addInput(INPUT_USERNAMES, R.string.usernames,
-                                android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                                EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
                             getInput(INPUT_USERNAMES)?.addTextChangeListener {
                                 getInput(INPUT_QUANTITY)?.setText(it.toString().split("\n").size.toString())
@@ -349,38 +351,38 @@ class DetailActivity : BaseActivity() {
                         }
 
                         "Invites from Groups" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
                             addInput(INPUT_GROUPS, R.string.groups,
-                                android.view.inputmethod.EditorInfo.IME_ACTION_NONE,
-                                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE,
+                                EditorInfo.IME_ACTION_NONE,
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
                                 minLine = 3, maxLine = 7)
                         }
 
                         "Mentions Hashtag" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
-                            addInput(INPUT_HASHTAG, R.string.hashtag, android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-                                android.text.InputType.TYPE_CLASS_TEXT)
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_HASHTAG, R.string.hashtag, EditorInfo.IME_ACTION_DONE,
+                                InputType.TYPE_CLASS_TEXT)
                         }
 
                         "Mentions Media Likers" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
-                            addInput(INPUT_MEDIA, R.string.media, android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-                                android.text.InputType.TYPE_CLASS_TEXT, true)
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_MEDIA, R.string.media, EditorInfo.IME_ACTION_DONE,
+                                InputType.TYPE_CLASS_TEXT, true)
                         }
 
                         "Poll" -> {
-                            addInput(INPUT_LINK, R.string.link, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT, android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
-                            addInput(INPUT_QUANTITY, R.string.quantity, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-                                android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
+                            addInput(INPUT_LINK, R.string.link, EditorInfo.IME_ACTION_NEXT, InputType.TYPE_TEXT_FLAG_MULTI_LINE, true)
+                            addInput(INPUT_QUANTITY, R.string.quantity, EditorInfo.IME_ACTION_NEXT,
+                                InputType.TYPE_CLASS_NUMBER, false, maxLength = 10, bottomDesc = qtyDesc())
                             addInput(INPUT_ANSWER_NUMBER, R.string.answer_number,
-                                android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-                                android.text.InputType.TYPE_CLASS_TEXT)
+                                EditorInfo.IME_ACTION_DONE,
+                                InputType.TYPE_CLASS_TEXT)
                         }
                     }
                     // Added after the when block so each type's fields exist; getInput returns
@@ -425,12 +427,12 @@ class DetailActivity : BaseActivity() {
             binding.linearFields.addView(banner)
         }
         val runsHint = if (required) R.string.drip_runs_hint else R.string.drip_runs_optional
-        addInput(INPUT_RUNS, runsHint, android.view.inputmethod.EditorInfo.IME_ACTION_NEXT,
-            android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 6,
+        addInput(INPUT_RUNS, runsHint, EditorInfo.IME_ACTION_NEXT,
+            InputType.TYPE_CLASS_NUMBER, false, maxLength = 6,
             bottomDesc = if (required) getString(R.string.drip_feed_help) else getString(R.string.drip_feed_optional_help))
         val intervalHint = if (required) R.string.drip_interval_hint else R.string.drip_interval_optional
-        addInput(INPUT_INTERVAL, intervalHint, android.view.inputmethod.EditorInfo.IME_ACTION_DONE,
-            android.text.InputType.TYPE_CLASS_NUMBER, false, maxLength = 8,
+        addInput(INPUT_INTERVAL, intervalHint, EditorInfo.IME_ACTION_DONE,
+            InputType.TYPE_CLASS_NUMBER, false, maxLength = 8,
             bottomDesc = if (required) getString(R.string.drip_interval) else getString(R.string.drip_feed_optional_help))
     }
 
